@@ -1,0 +1,4 @@
+package com.seldaro.ui.component.input
+
+class RadioSegmentSelection {
+}

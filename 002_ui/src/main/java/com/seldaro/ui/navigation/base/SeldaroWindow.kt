@@ -1,0 +1,54 @@
+package com.seldaro.ui.navigation.base
+
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.compose.rememberNavController
+
+import com.seldaro.ui.locale.SeldaroLayoutDirection
+import com.seldaro.ui.theme.SeldaroThemeWithPreferences
+
+open class SeldaroWindow {
+
+    companion object {
+
+        var instance: SeldaroWindow? = null
+        var navGraph: (NavGraph)? = null
+
+        /**
+         * Lazily creates a plain SeldaroWindow on first call, unless instance was already
+         * assigned, such as to a subclass.
+         */
+        fun shared(): SeldaroWindow {
+            if (instance == null) {
+                instance = SeldaroWindow()
+            }
+            return instance!!
+        }
+    }
+
+    @Composable
+    open fun Content(
+        onNavHostReady: suspend (NavController) -> Unit,
+        content: @Composable () -> Unit
+    ) {
+        val navController = rememberNavController()
+        WireNavigator(navController)
+        // Keyed on the controller, so onNavHostReady runs once per controller. It runs after
+        // composition, so WireNavigator has already pointed AppNavigator at this controller.
+        LaunchedEffect(navController) {
+            onNavHostReady(navController)
+        }
+        BoxWithConstraints(Modifier.fillMaxSize()) {
+            SeldaroThemeWithPreferences {
+                SeldaroLayoutDirection {
+                    content()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.seldaro.ui.navigation.browser
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+
+/** JVM/desktop — no browser history to mirror. */
+@Composable
+actual fun BindBrowserUrl(navController: NavHostController, config: WebUrlConfig?) = Unit

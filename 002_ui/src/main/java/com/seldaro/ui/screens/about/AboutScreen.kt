@@ -1,0 +1,317 @@
+package com.seldaro.ui.screens.about
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Language
+import androidx.compose.material.icons.filled.PhotoCamera
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import com.github.panpf.sketch.AsyncImage
+import com.seldaro.core.app.AppConfig
+import com.seldaro.ui.locale.seldaroString
+import com.seldaro.ui.navigation.adaptive.adaptiveHorizontalPadding
+import com.seldaro.ui.theme.SeldaroDesignSystem
+
+class AboutScreen {
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun Content() {
+        val appConfig = AppConfig.shared()
+        val horizontalPadding = adaptiveHorizontalPadding()
+        // Rebuilt only when domainUrl changes. The Twitter and Instagram handles also read
+        // appName, so a new appName with the same domainUrl keeps the old handles.
+        val socialLinks =
+            remember(appConfig.domainUrl) {
+                listOf(
+                    SocialLink(
+                        name = "Website",
+                        handle = appConfig.domainUrl,
+                        icon = Icons.Default.Language,
+                    ),
+                    SocialLink(
+                        name = "Email",
+                        handle = "info@${appConfig.domainUrl.removePrefix("https://").removePrefix("http://")}",
+                        icon = Icons.Default.Email,
+                    ),
+                    SocialLink(
+                        name = "Twitter",
+                        handle = "@${appConfig.appName.lowercase()}",
+                        icon = Icons.Default.Share,
+                    ),
+                    SocialLink(
+                        name = "Instagram",
+                        handle = "@${appConfig.appName.lowercase()}",
+                        icon = Icons.Default.PhotoCamera,
+                    ),
+                )
+            }
+        // No keys, so this fixed list is built once and kept for as long as Content stays in the
+        // composition.
+        val legalLinks =
+            remember {
+                listOf(
+                    LegalLink("Privacy Policy", "policy/privacy"),
+                    LegalLink("Terms of Service", "policy/terms"),
+                    LegalLink("Refund Policy", "policy/refund"),
+                    LegalLink("Shipping Policy", "policy/shipping"),
+                )
+            }
+
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = {
+                        Text(
+                            text = seldaroString("ui", "about"),
+                            fontWeight = FontWeight.Bold,
+                            style = MaterialTheme.typography.titleLarge,
+                        )
+                    },
+                )
+            },
+        ) { paddingValues ->
+            val aboutContentPadding =
+                PaddingValues(
+                    start = horizontalPadding,
+                    top = SeldaroDesignSystem.spacing.lg,
+                    end = horizontalPadding,
+                    bottom = SeldaroDesignSystem.spacing.lg,
+                )
+            // The item builder is remembered so LazyColumn gets the same lambda instance across
+            // recompositions. It is rebuilt only when appConfig or either link list changes.
+            // Strings from seldaroString are still read inside each item's composable content, so
+            // they are resolved when the item composes, not when this lambda is built.
+            val aboutContentItems: LazyListScope.() -> Unit =
+                remember(appConfig, socialLinks, legalLinks) {
+                    {
+                        item {
+                            // Every header piece is held in one item so it scrolls as a single
+                            // block. Only the spacedBy(lg) gap applies inside it, not the list's
+                            // xxl gap.
+                            Column(
+                                modifier = Modifier.fillMaxWidth(),
+                                verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.lg),
+                                horizontalAlignment = Alignment.CenterHorizontally,
+                            ) {
+                                // An empty logoUrl falls back to a tinted placeholder of the same
+                                // logoMedium size, so the header keeps its height either way.
+                                if (appConfig.logoUrl.isNotEmpty()) {
+                                    Box(modifier = Modifier.size(SeldaroDesignSystem.spacing.logoMedium)) {
+                                        AsyncImage(
+                                            model = appConfig.logoUrl,
+                                            contentDescription = seldaroString("ui", "app_logo"),
+                                            modifier = Modifier.fillMaxSize(),
+                                        )
+                                    }
+                                } else {
+                                    Surface(
+                                        modifier = Modifier.size(SeldaroDesignSystem.spacing.logoMedium),
+                                        shape = SeldaroDesignSystem.shapes.glass,
+                                        color = MaterialTheme.colorScheme.primaryContainer,
+                                        tonalElevation = SeldaroDesignSystem.spacing.xxs,
+                                    ) {
+                                        Box(
+                                            modifier = Modifier.fillMaxSize(),
+                                            contentAlignment = Alignment.Center,
+                                        ) {
+                                            // The placeholder icon is decorative, so it has no
+                                            // content description. The app name follows directly
+                                            // below it.
+                                            Icon(
+                                                imageVector = Icons.Default.Info,
+                                                contentDescription = null,
+                                                tint = MaterialTheme.colorScheme.onPrimaryContainer,
+                                            )
+                                        }
+                                    }
+                                }
+                                Text(
+                                    text = appConfig.appName,
+                                    color = MaterialTheme.colorScheme.onSurface,
+                                    fontWeight = FontWeight.Bold,
+                                    style = MaterialTheme.typography.headlineMedium,
+                                )
+                                Text(
+                                    text = appConfig.tagline,
+                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                    textAlign = TextAlign.Center,
+                                    style = MaterialTheme.typography.bodyLarge,
+                                )
+                                Surface(
+                                    shape = SeldaroDesignSystem.shapes.small,
+                                    color = MaterialTheme.colorScheme.surfaceContainerHighest,
+                                ) {
+                                    Text(
+                                        text = "Version ${appConfig.version}",
+                                        modifier =
+                                            Modifier.padding(
+                                                horizontal = SeldaroDesignSystem.spacing.lg,
+                                                vertical = SeldaroDesignSystem.spacing.sm,
+                                            ),
+                                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                        style = MaterialTheme.typography.labelLarge,
+                                    )
+                                }
+                            }
+                        }
+
+                        item {
+                            Text(
+                                text = seldaroString("ui", "social_media"),
+                                modifier = Modifier.fillMaxWidth(),
+                                fontWeight = FontWeight.Bold,
+                                style = MaterialTheme.typography.titleMedium,
+                            )
+                        }
+
+                        item {
+                            Text(
+                                text = seldaroString("ui", "get_in_touch"),
+                                modifier = Modifier.fillMaxWidth(),
+                                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                style = MaterialTheme.typography.bodyMedium,
+                            )
+                        }
+
+                        // Keys are the display names, so every SocialLink name must be unique.
+                        // LazyColumn rejects duplicate keys at runtime. Twitter and Instagram
+                        // share a handle, which is why the handle can't serve as the key.
+                        items(items = socialLinks, key = { it.name }) { socialLink ->
+                            Surface(
+                                onClick = {},
+                                modifier = Modifier.fillMaxWidth(),
+                                shape = SeldaroDesignSystem.shapes.small,
+                                color = MaterialTheme.colorScheme.surface,
+                                tonalElevation = SeldaroDesignSystem.spacing.xxs,
+                            ) {
+                                Row(
+                                    modifier = Modifier.padding(SeldaroDesignSystem.spacing.lg),
+                                    verticalAlignment = Alignment.CenterVertically,
+                                    horizontalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.lg),
+                                ) {
+                                    // The icon is described by the link name even though the same
+                                    // name is shown as text beside it.
+                                    Icon(
+                                        imageVector = socialLink.icon,
+                                        contentDescription = socialLink.name,
+                                        tint = MaterialTheme.colorScheme.primary,
+                                    )
+                                    Column(
+                                        verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.xxs),
+                                    ) {
+                                        Text(
+                                            text = socialLink.name,
+                                            color = MaterialTheme.colorScheme.onSurface,
+                                            style = MaterialTheme.typography.labelLarge,
+                                        )
+                                        Text(
+                                            text = socialLink.handle,
+                                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                            style = MaterialTheme.typography.labelSmall,
+                                        )
+                                    }
+                                }
+                            }
+                        }
+
+                        item {
+                            Text(
+                                text = seldaroString("ui", "legal"),
+                                modifier = Modifier.fillMaxWidth(),
+                                fontWeight = FontWeight.Bold,
+                                style = MaterialTheme.typography.titleMedium,
+                            )
+                        }
+
+                        // Keyed by title, so legal titles must stay unique for the same reason as
+                        // the social rows.
+                        items(items = legalLinks, key = { it.title }) { legalLink ->
+                            Surface(
+                                onClick = {},
+                                modifier = Modifier.fillMaxWidth(),
+                                shape = SeldaroDesignSystem.shapes.small,
+                                color = MaterialTheme.colorScheme.surface,
+                                tonalElevation = SeldaroDesignSystem.spacing.xxs,
+                            ) {
+                                Row(
+                                    modifier = Modifier.padding(SeldaroDesignSystem.spacing.lg),
+                                    verticalAlignment = Alignment.CenterVertically,
+                                    horizontalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.lg),
+                                ) {
+                                    // weight(1f) takes the remaining row width, which pins the
+                                    // chevron to the end edge whatever the title length.
+                                    Text(
+                                        text = legalLink.title,
+                                        modifier = Modifier.weight(1f),
+                                        color = MaterialTheme.colorScheme.onSurface,
+                                        style = MaterialTheme.typography.labelLarge,
+                                    )
+                                    Icon(
+                                        imageVector = Icons.Default.ChevronRight,
+                                        contentDescription = seldaroString("ui", "open"),
+                                        tint = MaterialTheme.colorScheme.onSurfaceVariant,
+                                    )
+                                }
+                            }
+                        }
+
+                        item {
+                            Surface(
+                                shape = SeldaroDesignSystem.shapes.small,
+                                color = MaterialTheme.colorScheme.surfaceContainer,
+                            ) {
+                                // The footer text is centred, but the Surface wraps its content
+                                // rather than filling the row width.
+                                Text(
+                                    text = seldaroString("ui", "copyright"),
+                                    modifier =
+                                        Modifier.padding(
+                                            horizontal = SeldaroDesignSystem.spacing.lg,
+                                            vertical = SeldaroDesignSystem.spacing.lg,
+                                        ),
+                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                    textAlign = TextAlign.Center,
+                                    style = MaterialTheme.typography.labelLarge,
+                                )
+                            }
+                        }
+                    }
+                }
+            // The Scaffold's paddingValues are applied as a modifier to keep the list clear of the
+            // top bar. The design spacing goes in contentPadding, so items scroll through that
+            // inner gap instead of being clipped at it.
+            LazyColumn(
+                modifier = Modifier.fillMaxSize().padding(paddingValues),
+                contentPadding = aboutContentPadding,
+                verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.xxl),
+                content = aboutContentItems,
+            )
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.seldaro.ui.screens.favorites
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.filled.Image
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import com.seldaro.ui.locale.seldaroString
+import com.seldaro.ui.navigation.navigator.AppNavigator
+import com.seldaro.ui.theme.SeldaroDesignSystem
+
+/**
+ * Shared composable lambdas for the favorites list, each built once with this object and reused
+ * instead of being recreated on every recomposition.
+ */
+internal object `ComposableSingletons$FavoritesListScreenKt` {
+    val `lambda$319015556`: @Composable () -> Unit = { Text(text = seldaroString("ui", "my_favorites"), fontWeight = FontWeight.Bold) }
+
+    val `lambda$-1387175132`: @Composable () -> Unit = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
+
+    val `lambda$-1088710394`: @Composable () -> Unit = { IconButton(onClick = { AppNavigator.shared().navigateBackSafe() }, content = `lambda$-1387175132`) }
+
+    val `lambda$-799664704`: @Composable () -> Unit = {
+        TopAppBar(
+            title = `lambda$319015556`,
+            navigationIcon = `lambda$-1088710394`,
+            colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface),
+        )
+    }
+
+    /**
+     * Empty-state placeholder: fills the available space and centers one large icon, whose
+     * localized description gives screen readers the empty message.
+     */
+    val `lambda$-996362303`: @Composable () -> Unit = {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Icon(
+                imageVector = Icons.Default.FavoriteBorder,
+                contentDescription = seldaroString("ui", "no_favorites"),
+                modifier = Modifier.size(SeldaroDesignSystem.spacing.massive),
+                tint = MaterialTheme.colorScheme.primary
+            )
+        }
+    }
+
+    /**
+     * Image placeholder icon, kept at the minimum touch size and centered in whatever box it
+     * fills.
+     */
+    val `lambda$-2019622467`: @Composable () -> Unit = { Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Icon(imageVector = Icons.Default.Image, contentDescription = "", modifier = Modifier.size(SeldaroDesignSystem.spacing.minTouch), tint = MaterialTheme.colorScheme.onSurfaceVariant) } }
+
+    /**
+     * Padding comes before size, so the circle drawn around this icon is xl plus sm on each side.
+     */
+    val `lambda$-780955169`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Favorite, contentDescription = seldaroString("ui", "remove_from_favorites"), modifier = Modifier.padding(SeldaroDesignSystem.spacing.sm).size(SeldaroDesignSystem.spacing.xl), tint = MaterialTheme.colorScheme.error) }
+
+    /**
+     * Circular badge for the remove action, at 0.9 alpha so what lies beneath shows faintly
+     * through.
+     */
+    val `lambda$-2010725606`: @Composable () -> Unit = { Surface(shape = CircleShape, color = MaterialTheme.colorScheme.surface.copy(alpha = 0.9f), content = `lambda$-780955169`) }
+}
