@@ -45,7 +45,7 @@
  *  I17 GET  api/v1/products?categoryId=&businessId=  (both optional) -> payload [Product {id, businessId, categoryId,
  *                                        name, description, productPriceId, quantity}]
  *      GET  api/v1/product-prices        -> payload [ProductPrice {id, currencyCode, currencySymbol, finalPrice, mrp}],
- *                                        Money as {minorUnits: Long}
+ *                                        Money as a bare number of minor units
  *  N1  GET  api/v1/vocabulary?businessId=&locale=&verifiedOnly=true  header If-None-Match -> VocabularyBundle
  *                                        {businessId, locale, scopeSignature, terms, etag} + ETag header, or 304
  *  N2  GET  api/v1/market/bundle?country=&lang=      header If-None-Match -> MarketBundle {market {country, language,
@@ -324,7 +324,7 @@ class StandInServer(port: Int = configuredPort()) {
         table("favorites").values.firstOrNull { it.s("userId") == userId && it.s("productId") == productId }?.let { return it }
         val product = seedList("products").firstOrNull { it.s("id") == productId } ?: throw Fail(404, "No product $productId")
         val price = seedList("productPrices").firstOrNull { it.s("id") == product.s("productPriceId") }
-        val minor = price?.get("finalPrice")?.jsonObject?.get("minorUnits")?.jsonPrimitive?.longOrNull ?: 0L
+        val minor = price?.get("finalPrice")?.jsonPrimitive?.longOrNull ?: 0L
         val favorite = obj("id" to newId("fav"), "userId" to userId, "productId" to productId.toLong(),
             "productName" to product.s("name"), "productPrice" to minor)
         table("favorites")[favorite.s("id")] = favorite
