@@ -1,0 +1,37 @@
+package com.seldaro.business.feature.businessConfig.handler
+
+import com.seldaro.business.feature.business.viewModel.BusinessViewModel
+import com.seldaro.business.feature.businessConfig.repository.BusinessConfigRepository
+import com.seldaro.core.feature.businessConfig.model.BusinessConfig
+import com.seldaro.core.handler.SeldaroScope
+import com.seldaro.core.log.SeldaroLogger
+import com.seldaro.core.network.rest.serverCall
+import io.ktor.http.HttpMethod
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/** The selected business's settings, loaded from the server when first used. */
+class BusinessConfigHandler private constructor() {
+
+    companion object {
+        private val shared by lazy { BusinessConfigHandler() }
+
+        fun shared(): BusinessConfigHandler = shared
+    }
+
+    val repository = BusinessConfigRepository()
+
+    init {
+        CoroutineScope(SupervisorJob() + Dispatchers.Default + SeldaroScope.loggingExceptionHandler("BusinessConfigHandler")).launch {
+            val business = BusinessViewModel.selectedBusiness() ?: return@launch
+            serverCall<BusinessConfig>(HttpMethod.Get, "api/v1/business-config", query = mapOf("businessId" to business.id))
+                .onSuccess { it?.let { repository.config.value = it } }
+                .onFailure { SeldaroLogger.e("BusinessConfigHandler", "Loading the business config failed: ${it.message}") }
+        }
+    }
+
+    /** The business currency's symbol, such as "₹"; "" until the config has loaded. */
+    fun getCurrencySymbol(): String = repository.businessConfig.value.currencySymbol
+}

@@ -1,0 +1,39 @@
+package com.seldaro.commerce.feature.inventory.productCategory.viewModel
+
+import com.seldaro.business.feature.business.viewModel.BusinessViewModel
+import com.seldaro.commerce.feature.inventory.productCategory.handler.ProductCategoryHandler
+import com.seldaro.core.app.AppViewModel
+import com.seldaro.core.feature.product.model.Product
+import com.seldaro.core.feature.productCategory.model.ProductCategory
+import com.seldaro.core.log.SeldaroLogger
+import com.seldaro.core.network.rest.serverCall
+import io.ktor.http.HttpMethod
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/** The selected product category; when none is, the first of the selected business becomes it. */
+class ProductCategoryViewModel : AppViewModel() {
+
+    private companion object {
+        val selected = MutableStateFlow<ProductCategory?>(null)
+    }
+
+    val selectedBannerCategory: StateFlow<ProductCategory?> = selected
+
+    init {
+        if (selected.value == null) scope.launch {
+            val business = BusinessViewModel.selectedBusiness() ?: return@launch
+            serverCall<List<ProductCategory>>(HttpMethod.Get, "api/v1/product-categories", query = mapOf("businessId" to business.id))
+                .onSuccess { selected.compareAndSet(null, it?.firstOrNull()) }
+                .onFailure { SeldaroLogger.e("ProductCategoryViewModel", "Loading categories failed: ${it.message}") }
+        }
+    }
+
+    /** Loads the products of [category] into [ProductCategoryHandler]'s repository. */
+    suspend fun loadProducts(category: ProductCategory) {
+        serverCall<List<Product>>(HttpMethod.Get, "api/v1/products", query = mapOf("categoryId" to category.id))
+            .onSuccess { ProductCategoryHandler.shared().repository.categoryProducts.value = it.orEmpty() }
+            .onFailure { SeldaroLogger.e("ProductCategoryViewModel", "Loading products of ${category.id} failed: ${it.message}") }
+    }
+}

@@ -1,0 +1,6 @@
+package com.seldaro.media.model
+
+/** What a file is for. */
+enum class MediaCategory {
+    UPLOAD,
+}
