@@ -2,8 +2,6 @@ package com.seldaro.ui.liquid
 
 import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.blur
-import androidx.compose.ui.draw.BlurredEdgeTreatment
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
@@ -11,8 +9,14 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.skiaCanvas
 import androidx.compose.ui.unit.Dp
 import com.seldaro.ui.theme.tokens.PrimitiveTokens
+import org.jetbrains.skia.Canvas
+import org.jetbrains.skia.FilterTileMode
+import org.jetbrains.skia.ImageFilter
+import org.jetbrains.skia.Rect
 
 /**
  * Liquid Glass styling Modifiers.
@@ -40,12 +44,10 @@ fun Modifier.glassBackground(tint: Color = Color.White.copy(alpha = .08f),
     // Apply shape clip before blur so blur edges respect the shape.
     val clipped = shape?.let { this.clip(shape = it)
     } ?: this
-    // A radius of zero or less skips blur entirely. Unbounded edge treatment lets the blur spread
-    // past the layer bounds instead of clamping at the edge.
-    val blurred = if (blurRadius > PrimitiveTokens.space0) clipped.blur(radius = blurRadius,
-        edgeTreatment = BlurredEdgeTreatment.Unbounded) else clipped
-    // The tint is added after the clip and blur, so it fills the clipped shape and sits inside the
-    // blurred layer.
+    // A radius of zero or less skips blur entirely.
+    val blurred = if (blurRadius > PrimitiveTokens.space0) clipped.glassBackdropBlur(blurRadius) else clipped
+    // The tint is added after the clip and blur, so it fills the clipped shape over the frosted
+    // backdrop.
     return blurred.background(color = tint)
 }
 
@@ -107,4 +109,21 @@ fun Modifier.glassShadow(color: Color = Color.Black.copy(alpha = .08f),
     drawRect(brush = Brush.radialGradient(colors = listOf(color,
         Color.Transparent),
         radius = rect.minDimension + spreadPx))
+}
+
+// ---------------------------------------------------------------------------
+// 4. glassBackdropBlur
+// ---------------------------------------------------------------------------
+
+/**
+ * Frosts what is already drawn behind this node: the backdrop within the node's bounds (and its clip)
+ * is blurred, while whatever the node draws afterwards, its content included, stays sharp.
+ */
+fun Modifier.glassBackdropBlur(radius: Dp): Modifier = drawBehind {
+    val sigma = radius.toPx() / 2f
+    drawIntoCanvas { canvas ->
+        canvas.skiaCanvas.saveLayer(Canvas.SaveLayerRec(bounds = Rect.makeWH(size.width, size.height),
+            backdrop = ImageFilter.makeBlur(sigma, sigma, FilterTileMode.CLAMP)))
+        canvas.skiaCanvas.restore()
+    }
 }

@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.BlurredEdgeTreatment
-import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
@@ -28,7 +26,9 @@ val LocalGlassTheme = staticCompositionLocalOf { GlassTheme() }
 @Composable
 fun GlassSurface(
     modifier: Modifier = Modifier,
-    style: GlassStyle = GlassStyle(),
+    style: GlassStyle = LocalGlassTheme.current.let {
+        if (SeldaroDesignSystem.colors.isDark) it.darkStyle else it.lightStyle
+    },
     content: @Composable BoxScope.() -> Unit
 ) {
     val glassTheme = LocalGlassTheme.current
@@ -45,9 +45,8 @@ fun GlassSurface(
             .let {
                 // ✅ blur only in Full mode
                 if (glassTheme.intensity == GlassIntensity.Full) {
-                    // Unbounded lets the blur spread past the node's edges, and the earlier clip
-                    // still trims the result to the shape.
-                    it.blur(radius = blurRadius, edgeTreatment = BlurredEdgeTreatment.Unbounded)
+                    // The backdrop is blurred within the earlier clip; the content stays sharp.
+                    it.glassBackdropBlur(blurRadius)
                 } else it
             }
             .background(tint)

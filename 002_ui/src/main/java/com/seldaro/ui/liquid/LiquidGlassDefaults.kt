@@ -26,13 +26,13 @@ object LiquidGlassDefaults {
         // the call site. The ladder runs ultraThin, thin, regular, thick; dark tint alpha goes
         // 0.04, 0.08, 0.12, 0.2 and light tint alpha goes 0.4, 0.5, 0.6, 0.7.
         val isDark = SeldaroDesignSystem.colors.isDark
-        // Border and shadow are white at fixed alpha in both themes; only the tint depends on
+        // Outline and highlight are white at fixed alpha in both themes; only the tint depends on
         // isDark.
         return GlassStyle(
-            tintColor = if (isDark) Color.White.copy(alpha = 0.04f) else Color.White.copy(alpha = 0.4f),
+            tint = if (isDark) Color.White.copy(alpha = 0.04f) else Color.White.copy(alpha = 0.4f),
             blurRadius = PrimitiveTokens.blurSubtle,
-            borderColor = Color.White.copy(alpha = 0.15f),
-            shadowColor = Color.White.copy(alpha = 0.06f),
+            outlineColor = Color.White.copy(alpha = 0.15f),
+            highlightColor = Color.White.copy(alpha = 0.06f),
             cornerRadius = PrimitiveTokens.radius24,
         )
     }
@@ -42,10 +42,10 @@ object LiquidGlassDefaults {
     fun thinStyle(): GlassStyle {
         val isDark = SeldaroDesignSystem.colors.isDark
         return GlassStyle(
-            tintColor = if (isDark) Color.White.copy(alpha = 0.08f) else Color.White.copy(alpha = 0.5f),
+            tint = if (isDark) Color.White.copy(alpha = 0.08f) else Color.White.copy(alpha = 0.5f),
             blurRadius = PrimitiveTokens.blurLight,
-            borderColor = Color.White.copy(alpha = 0.2f),
-            shadowColor = Color.White.copy(alpha = 0.08f),
+            outlineColor = Color.White.copy(alpha = 0.2f),
+            highlightColor = Color.White.copy(alpha = 0.08f),
             cornerRadius = PrimitiveTokens.radius24,
         )
     }
@@ -55,10 +55,10 @@ object LiquidGlassDefaults {
     fun regularStyle(): GlassStyle {
         val isDark = SeldaroDesignSystem.colors.isDark
         return GlassStyle(
-            tintColor = if (isDark) Color.White.copy(alpha = 0.12f) else Color.White.copy(alpha = 0.6f),
+            tint = if (isDark) Color.White.copy(alpha = 0.12f) else Color.White.copy(alpha = 0.6f),
             blurRadius = PrimitiveTokens.blurMedium,
-            borderColor = Color.White.copy(alpha = 0.3f),
-            shadowColor = Color.White.copy(alpha = 0.12f),
+            outlineColor = Color.White.copy(alpha = 0.3f),
+            highlightColor = Color.White.copy(alpha = 0.12f),
             cornerRadius = PrimitiveTokens.radius24,
         )
     }
@@ -68,10 +68,10 @@ object LiquidGlassDefaults {
     fun thickStyle(): GlassStyle {
         val isDark = SeldaroDesignSystem.colors.isDark
         return GlassStyle(
-            tintColor = if (isDark) Color.White.copy(alpha = 0.2f) else Color.White.copy(alpha = 0.7f),
+            tint = if (isDark) Color.White.copy(alpha = 0.2f) else Color.White.copy(alpha = 0.7f),
             blurRadius = PrimitiveTokens.blurHeavy,
-            borderColor = Color.White.copy(alpha = 0.4f),
-            shadowColor = Color.White.copy(alpha = 0.15f),
+            outlineColor = Color.White.copy(alpha = 0.4f),
+            highlightColor = Color.White.copy(alpha = 0.15f),
             cornerRadius = PrimitiveTokens.radius24,
         )
     }
@@ -79,21 +79,19 @@ object LiquidGlassDefaults {
     /**
      * Chrome — dense glass surface with a highlight ring.
      *
-     * Adds a visible white 1.5dp highlight border and a small noise strength
-     * on top of a heavy blur.
+     * Adds a visible white 1.5dp highlight border on top of a heavy blur.
      */
     @Composable
     fun chromeStyle(): GlassStyle {
         val isDark = SeldaroDesignSystem.colors.isDark
-        // Of these presets, only this one sets borderWidth and a nonzero noiseStrength; the others
-        // keep GlassStyle's defaults. Its dark tint alpha, 0.15, is below thickStyle's 0.2.
+        // Of these presets, only this one sets outlineWidth; the others keep GlassStyle's default.
+        // Its dark tint alpha, 0.15, is below thickStyle's 0.2.
         return GlassStyle(
-            tintColor = if (isDark) Color.White.copy(alpha = 0.15f) else Color.White.copy(alpha = 0.8f),
+            tint = if (isDark) Color.White.copy(alpha = 0.15f) else Color.White.copy(alpha = 0.8f),
             blurRadius = PrimitiveTokens.blurHeavy,
-            borderColor = Color.White.copy(alpha = 0.5f),
-            borderWidth = 1.5.dp,
-            shadowColor = Color.White.copy(alpha = 0.2f),
-            noiseStrength = 0.1f,
+            outlineColor = Color.White.copy(alpha = 0.5f),
+            outlineWidth = 1.5.dp,
+            highlightColor = Color.White.copy(alpha = 0.2f),
             cornerRadius = PrimitiveTokens.radius28,
         )
     }
@@ -105,10 +103,10 @@ object LiquidGlassDefaults {
         // Shares thinStyle's blur and dark tint, but uses a higher light tint alpha, a stronger
         // border, and a 28 radius.
         return GlassStyle(
-            tintColor = if (isDark) Color.White.copy(alpha = 0.08f) else Color.White.copy(alpha = 0.6f),
+            tint = if (isDark) Color.White.copy(alpha = 0.08f) else Color.White.copy(alpha = 0.6f),
             blurRadius = PrimitiveTokens.blurLight,
-            borderColor = Color.White.copy(alpha = 0.35f),
-            shadowColor = Color.White.copy(alpha = 0.12f),
+            outlineColor = Color.White.copy(alpha = 0.35f),
+            highlightColor = Color.White.copy(alpha = 0.12f),
             cornerRadius = PrimitiveTokens.radius28,
         )
     }
@@ -117,15 +115,14 @@ object LiquidGlassDefaults {
     @Composable
     fun topBarStyle(): GlassStyle {
         val isDark = SeldaroDesignSystem.colors.isDark
-        // Square corners, transparent shadow and zero noise give a flat edge-to-edge bar. This
-        // preset and sheetStyle switch the border to black in light mode and use a dark base tint
+        // Square corners and a transparent highlight give a flat edge-to-edge bar. This
+        // preset and sheetStyle switch the outline to black in light mode and use a dark base tint
         // instead of white in dark mode.
         return GlassStyle(
-            tintColor = if (isDark) Color(0xFF1C1C1E).copy(alpha = 0.8f) else Color.White.copy(alpha = 0.8f),
+            tint = if (isDark) Color(0xFF1C1C1E).copy(alpha = 0.8f) else Color.White.copy(alpha = 0.8f),
             blurRadius = PrimitiveTokens.blurMedium,
-            borderColor = if (isDark) Color.White.copy(alpha = 0.1f) else Color.Black.copy(alpha = 0.06f),
-            shadowColor = Color.Transparent,
-            noiseStrength = 0f,
+            outlineColor = if (isDark) Color.White.copy(alpha = 0.1f) else Color.Black.copy(alpha = 0.06f),
+            highlightColor = Color.Transparent,
             cornerRadius = PrimitiveTokens.radius0,
         )
     }
@@ -136,10 +133,10 @@ object LiquidGlassDefaults {
         val isDark = SeldaroDesignSystem.colors.isDark
         // Tint alpha is 0.9 in both themes, the densest of these presets.
         return GlassStyle(
-            tintColor = if (isDark) Color(0xFF2C2C2E).copy(alpha = 0.9f) else Color.White.copy(alpha = 0.9f),
+            tint = if (isDark) Color(0xFF2C2C2E).copy(alpha = 0.9f) else Color.White.copy(alpha = 0.9f),
             blurRadius = PrimitiveTokens.blurHeavy,
-            borderColor = if (isDark) Color.White.copy(alpha = 0.1f) else Color.Black.copy(alpha = 0.04f),
-            shadowColor = Color.White.copy(alpha = 0.08f),
+            outlineColor = if (isDark) Color.White.copy(alpha = 0.1f) else Color.Black.copy(alpha = 0.04f),
+            highlightColor = Color.White.copy(alpha = 0.08f),
             cornerRadius = PrimitiveTokens.radius24,
         )
     }

@@ -25,7 +25,7 @@ class BrandingConfig {
      * Only seedColor reaches SeldaroTheme; the other fields are not applied here.
      */
     internal fun apply() {
-        SeldaroTheme.seedColor = seedColor
+        SeldaroTheme.setSeedColor(seedColor)
     }
 
     companion object {

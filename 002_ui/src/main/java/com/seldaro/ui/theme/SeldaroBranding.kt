@@ -17,7 +17,7 @@ object SeldaroBranding {
     fun applyFromConfig() {
         val seed = SeldaroClientConfig.brandSeedColor
         if (seed == 0UL) return
-        SeldaroTheme.seedColor = seed.toArgbColor()
+        SeldaroTheme.setSeedColor(seed.toArgbColor())
     }
 
     /**
@@ -30,7 +30,7 @@ object SeldaroBranding {
         // Store the color in the config first, so a later applyFromConfig applies the same color
         // again.
         SeldaroClientConfig.brandSeedColor = seedColor
-        SeldaroTheme.seedColor = seedColor.toArgbColor()
+        SeldaroTheme.setSeedColor(seedColor.toArgbColor())
         return true
     }
 

@@ -1,8 +1,76 @@
 package com.seldaro.ui.theme
 
+import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
+
+/**
+ * The semantic palette: the Material 3 roles, then the Seldaro roles, and whether it is a dark palette.
+ * The slots follow the positional order of [lightColors], [darkColors] and [coloredColors].
+ */
+@Immutable
+data class SeldaroColors(
+    val primary: Color,
+    val onPrimary: Color,
+    val primaryContainer: Color,
+    val onPrimaryContainer: Color,
+    val secondary: Color,
+    val onSecondary: Color,
+    val secondaryContainer: Color,
+    val onSecondaryContainer: Color,
+    val tertiary: Color,
+    val onTertiary: Color,
+    val tertiaryContainer: Color,
+    val onTertiaryContainer: Color,
+    val background: Color,
+    val onBackground: Color,
+    val surface: Color,
+    val surfaceVariant: Color,
+    val surfaceContainer: Color,
+    val surfaceContainerLow: Color,
+    val surfaceContainerLowest: Color,
+    val onSurface: Color,
+    val onSurfaceVariant: Color,
+    val outline: Color,
+    val outlineVariant: Color,
+    val error: Color,
+    val onError: Color,
+    val errorContainer: Color,
+    val onErrorContainer: Color,
+    val success: Color,
+    val onSuccess: Color,
+    val successContainer: Color,
+    val warning: Color,
+    val onWarning: Color,
+    val warningContainer: Color,
+    val inverseSurface: Color,
+    val inverseOnSurface: Color,
+    val inversePrimary: Color,
+    val scrim: Color,
+    val textPrimary: Color,
+    val textSecondary: Color,
+    val textTertiary: Color,
+    val textDisabled: Color,
+    val textOnPrimary: Color,
+    val iconPrimary: Color,
+    val iconSecondary: Color,
+    val divider: Color,
+    val card: Color,
+    val sheet: Color,
+    val shimmerBase: Color,
+    val shimmerHighlight: Color,
+    val selectedContainer: Color,
+    val onSelectedContainer: Color,
+    val chip: Color,
+    val onChip: Color,
+    val rating: Color,
+    val positive: Color,
+    val negative: Color,
+    val brand: Color,
+    val price: Color,
+    val isDark: Boolean,
+)
 
 // Colours of the current theme; light colours unless a provider supplies others
 val LocalSeldaroColors: ProvidableCompositionLocal<SeldaroColors> = compositionLocalOf { lightColors() }

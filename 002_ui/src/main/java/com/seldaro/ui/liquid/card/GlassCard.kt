@@ -1,8 +1,6 @@
 package com.seldaro.ui.liquid.card
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.FastOutSlowInEasing
-import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -37,8 +35,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.blur
-import androidx.compose.ui.draw.BlurredEdgeTreatment
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
@@ -52,6 +48,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.seldaro.ui.liquid.glassBackdropBlur
 import com.seldaro.ui.theme.SeldaroDesignSystem
 import kotlin.math.abs
 
@@ -86,10 +83,7 @@ fun LiquidGlassBottomBar(
             )
             .height(height)
             .clip(shape)
-            .blur(
-                radius = SeldaroDesignSystem.spacing.sm, // blur strength
-                edgeTreatment = BlurredEdgeTreatment.Unbounded
-            )
+            .glassBackdropBlur(SeldaroDesignSystem.spacing.sm) // blur strength
             .background(glassTint)
             .drawBehind {
                 drawGlassFrame(cornerRadius, outline, highlight)
@@ -110,9 +104,8 @@ fun LiquidGlassBottomBar(
         }
 
         // Last selected index, kept in sync with selectedBannerIndex
-        var prevIndex by remember { mutableStateOf(selectedBannerIndex) }
-
-        LaunchedEffect(selectedBannerIndex) { prevIndex = selectedBannerIndex.coerceIn(0, items.lastIndex) }
+        val prevIndex = remember { mutableStateOf(selectedBannerIndex) }
+        liquidGlassBottomBarPrevIndex(selectedBannerIndex, items, prevIndex)
 
         // Animatable center for the primary blob
         val anim = remember { Animatable(centers[selectedBannerIndex]) }
@@ -120,10 +113,7 @@ fun LiquidGlassBottomBar(
         // directly. A new selection restarts this effect, and animateTo continues from the blob's
         // current position rather than jumping.
         LaunchedEffect(selectedBannerIndex, centers) {
-            anim.animateTo(
-                centers[selectedBannerIndex],
-                animationSpec = tween(300, easing = FastOutSlowInEasing)
-            )
+            liquidGlassBottomBarAnimate(anim, centers, selectedBannerIndex)
         }
 
         // Overlay canvas for metaball / gooey effect
