@@ -18,7 +18,7 @@ class SeldaroThemeTest {
 
     companion object {
         init {
-            System.setProperty("seldaro.userdefaults.file", File.createTempFile("defaults", ".properties").path)
+            System.setProperty("seldaro.userdefaults.file", File.createTempFile("defaults", ".properties").apply { deleteOnExit() }.path)
         }
     }
 
