@@ -18,7 +18,8 @@ class SeldaroThemeTest {
 
     companion object {
         init {
-            System.setProperty("seldaro.userdefaults.file", File.createTempFile("defaults", ".properties").apply { deleteOnExit() }.path)
+            val file = File.createTempFile("defaults", ".properties").apply { deleteOnExit() }
+            System.setProperty("seldaro.userdefaults.file", file.path)
         }
     }
 
