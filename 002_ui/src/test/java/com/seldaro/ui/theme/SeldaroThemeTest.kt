@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.unit.dp
 import com.seldaro.storage.store.UserDefaults
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -16,15 +15,11 @@ class SeldaroThemeTest {
     @get:Rule
     val rule = createComposeRule()
 
-    companion object {
-        init {
-            val file = File.createTempFile("defaults", ".properties").apply { deleteOnExit() }
-            System.setProperty("seldaro.userdefaults.file", file.path)
-        }
-    }
-
     @After
-    fun tearDown() = SeldaroTheme.reset()
+    fun tearDown() {
+        UserDefaults.shared().remove("theme_mode")
+        SeldaroTheme.reset()
+    }
 
     @Test
     fun modeSwitchChangesMaterialColours() {
