@@ -1,15 +1,20 @@
 package com.seldaro.media
 
+import com.seldaro.core.constant.SeldaroConfig
 import com.seldaro.core.feature.mediaFile.model.MediaFile
 import com.seldaro.core.handler.SeldaroScope
 import com.seldaro.core.network.AppJson
-import com.seldaro.core.network.rest.serverRequest
+import com.seldaro.core.network.rest.apiErrorForErrorBody
+import com.seldaro.core.network.rest.readCappedResponseBody
+import com.seldaro.core.network.rest.seldaroClient
 import com.seldaro.media.model.MediaCategory
 import com.seldaro.media.model.MediaScope
+import io.ktor.client.request.parameter
+import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
-import io.ktor.http.HttpMethod
 import io.ktor.http.content.ByteArrayContent
+import io.ktor.http.isSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,9 +48,15 @@ class MediaHandler private constructor() {
             "featureObjectId" to featureObjectId, "userId" to userId, "businessId" to businessId,
         )
         this.scope.launch {
-            val result = serverRequest(HttpMethod.Post, "api/v1/media/upload", query) {
-                setBody(ByteArrayContent(bytes, ContentType.parse(mimeType)))
-            }.mapCatching { AppJson.json.decodeFromString(MediaFile.serializer(), it) }
+            val result = runCatching {
+                val response = seldaroClient.post(SeldaroConfig.shared().getRestApiEndPointFor("api/v1/media/upload")) {
+                    query.forEach { (key, value) -> parameter(key, value) }
+                    setBody(ByteArrayContent(bytes, ContentType.parse(mimeType)))
+                }
+                val body = response.readCappedResponseBody("MediaHandler", "upload").getOrThrow()
+                if (!response.status.isSuccess()) throw apiErrorForErrorBody(response.status.value, body)
+                AppJson.json.decodeFromString(MediaFile.serializer(), body)
+            }
             onResult(result.fold({ UploadResult.Success(it) }, { UploadResult.Error(it.message ?: "Upload failed") }))
         }
     }

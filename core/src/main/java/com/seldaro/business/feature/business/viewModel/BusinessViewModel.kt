@@ -3,7 +3,8 @@ package com.seldaro.business.feature.business.viewModel
 import com.seldaro.core.app.AppViewModel
 import com.seldaro.core.feature.business.business.model.Business
 import com.seldaro.core.log.SeldaroLogger
-import com.seldaro.core.network.rest.serverCall
+import com.seldaro.auth.core.network.AuthResponse
+import com.seldaro.auth.core.network.authRequest
 import io.ktor.http.HttpMethod
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +21,7 @@ class BusinessViewModel : AppViewModel() {
         /** The selected business; when none is, the first one on the server becomes it. */
         internal suspend fun selectedBusiness(): Business? {
             selected.value?.let { return it }
-            serverCall<List<Business>>(HttpMethod.Get, "api/v1/businesses")
+            authRequest<AuthResponse<List<Business>>>(HttpMethod.Get, "api/v1/businesses").map { it.payload }
                 .onSuccess { list ->
                     list.orEmpty().forEach { known[it.id] = it }
                     selected.compareAndSet(null, list?.firstOrNull())
@@ -40,7 +41,7 @@ class BusinessViewModel : AppViewModel() {
     fun getBusinessById(businessId: String, completion: (Business?) -> Unit) {
         known[businessId]?.let { return completion(it) }
         scope.launch {
-            val business = serverCall<Business>(HttpMethod.Get, "api/v1/businesses/$businessId")
+            val business = authRequest<AuthResponse<Business>>(HttpMethod.Get, "api/v1/businesses/$businessId").map { it.payload }
                 .onFailure { SeldaroLogger.e("BusinessViewModel", "Loading business $businessId failed: ${it.message}") }
                 .getOrNull()
             business?.let { known[it.id] = it }

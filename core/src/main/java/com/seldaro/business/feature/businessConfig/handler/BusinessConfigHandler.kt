@@ -5,7 +5,8 @@ import com.seldaro.business.feature.businessConfig.repository.BusinessConfigRepo
 import com.seldaro.core.feature.businessConfig.model.BusinessConfig
 import com.seldaro.core.handler.SeldaroScope
 import com.seldaro.core.log.SeldaroLogger
-import com.seldaro.core.network.rest.serverCall
+import com.seldaro.auth.core.network.AuthResponse
+import com.seldaro.auth.core.network.authRequest
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,8 @@ class BusinessConfigHandler private constructor() {
     init {
         CoroutineScope(SupervisorJob() + Dispatchers.Default + SeldaroScope.loggingExceptionHandler("BusinessConfigHandler")).launch {
             val business = BusinessViewModel.selectedBusiness() ?: return@launch
-            serverCall<BusinessConfig>(HttpMethod.Get, "api/v1/business-config", query = mapOf("businessId" to business.id))
+            authRequest<AuthResponse<BusinessConfig>>(HttpMethod.Get, "api/v1/business-config?businessId=${business.id}")
+                .map { it.payload }
                 .onSuccess { it?.let { repository.config.value = it } }
                 .onFailure { SeldaroLogger.e("BusinessConfigHandler", "Loading the business config failed: ${it.message}") }
         }

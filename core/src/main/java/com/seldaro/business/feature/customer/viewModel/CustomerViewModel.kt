@@ -4,7 +4,8 @@ import com.seldaro.core.app.AppViewModel
 import com.seldaro.core.feature.business.business.model.Business
 import com.seldaro.core.feature.customer.model.Customer
 import com.seldaro.core.log.SeldaroLogger
-import com.seldaro.core.network.rest.serverCall
+import com.seldaro.auth.core.network.AuthResponse
+import com.seldaro.auth.core.network.authRequest
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +26,7 @@ class CustomerViewModel(business: Business?) : AppViewModel() {
 
     init {
         if (business != null) scope.launch {
-            serverCall<Customer>(HttpMethod.Get, "api/v1/customers/me", query = mapOf("businessId" to business.id))
+            authRequest<AuthResponse<Customer>>(HttpMethod.Get, "api/v1/customers/me?businessId=${business.id}").map { it.payload }
                 .onSuccess {
                     _customer.value = it
                     selected.value = it

@@ -86,7 +86,8 @@ class CartViewModel : AppViewModel() {
     /** Takes one unit of [product] (or of its variant) out; the line goes at zero. */
     fun removeFromCart(product: Product, param: NavArgs?, inventory: Inventory? = null) {
         val line = lineOf(product, inventory ?: param?.getArgs("inventory") as? Inventory) ?: return
-        items.value = if (line.quantity <= 1) items.value - line else items.value.map { if (it === line) it.copy(quantity = it.quantity - 1) else it }
+        items.value = if (line.quantity <= 1) items.value - line
+        else items.value.map { if (it === line) it.copy(quantity = it.quantity - 1) else it }
     }
 
     fun applyOffer(offer: Offer) {

@@ -3,7 +3,8 @@ package com.seldaro.commerce.feature.favorite.viewModel
 import com.seldaro.core.app.AppViewModel
 import com.seldaro.core.feature.favorite.model.Favorite
 import com.seldaro.core.log.SeldaroLogger
-import com.seldaro.core.network.rest.serverCall
+import com.seldaro.auth.core.network.AuthResponse
+import com.seldaro.auth.core.network.authRequest
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +19,7 @@ class FavoriteViewModel(private val userId: String) : AppViewModel() {
     fun loadFavorites() {
         scope.launch {
             startLoading()
-            serverCall<List<Favorite>>(HttpMethod.Get, "api/v1/favorites", query = mapOf("userId" to userId))
+            authRequest<AuthResponse<List<Favorite>>>(HttpMethod.Get, "api/v1/favorites?userId=$userId").map { it.payload }
                 .onSuccess { _favorites.value = it.orEmpty() }
                 .onFailure { SeldaroLogger.e("FavoriteViewModel", "Loading favourites failed: ${it.message}") }
             stopLoading()
@@ -28,7 +29,7 @@ class FavoriteViewModel(private val userId: String) : AppViewModel() {
     /** Removes the favourite [favoriteId] on the server and from [favorites]; [onError] gets the reason it failed. */
     fun removeFavorite(favoriteId: String, onSuccess: () -> Unit, onError: (String) -> Unit) {
         scope.launch {
-            serverCall<Unit>(HttpMethod.Delete, "api/v1/favorites/$favoriteId")
+            authRequest<AuthResponse<Unit>>(HttpMethod.Delete, "api/v1/favorites/$favoriteId")
                 .onSuccess {
                     _favorites.value = _favorites.value.filter { it.id != favoriteId }
                     onSuccess()

@@ -6,7 +6,8 @@ import com.seldaro.core.feature.order.model.Order
 import com.seldaro.core.feature.order.reason.OrderReason
 import com.seldaro.core.feature.order.status.OrderStatus
 import com.seldaro.core.log.SeldaroLogger
-import com.seldaro.core.network.rest.serverCall
+import com.seldaro.auth.core.network.AuthResponse
+import com.seldaro.auth.core.network.authRequest
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.buildJsonObject
@@ -29,7 +30,7 @@ class OrderViewModel(private val business: Business) : AppViewModel() {
             put("description", description)
         }
         scope.launch {
-            val result = serverCall<Order>(HttpMethod.Post, "api/v1/orders/${order.id}/status", body)
+            val result = authRequest<AuthResponse<Order>>(HttpMethod.Post, "api/v1/orders/${order.id}/status", body)
             result.onFailure { SeldaroLogger.e("OrderViewModel", "Order ${order.id} of ${business.id}: ${it.message}") }
             completion(result.isSuccess)
         }

@@ -4,7 +4,8 @@ import com.seldaro.business.feature.business.viewModel.BusinessViewModel
 import com.seldaro.core.app.AppViewModel
 import com.seldaro.core.feature.product.model.Product
 import com.seldaro.core.log.SeldaroLogger
-import com.seldaro.core.network.rest.serverCall
+import com.seldaro.auth.core.network.AuthResponse
+import com.seldaro.auth.core.network.authRequest
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +20,7 @@ class ProductViewModel : AppViewModel() {
     init {
         scope.launch {
             val business = BusinessViewModel.selectedBusiness() ?: return@launch
-            serverCall<List<Product>>(HttpMethod.Get, "api/v1/products", query = mapOf("businessId" to business.id))
+            authRequest<AuthResponse<List<Product>>>(HttpMethod.Get, "api/v1/products?businessId=${business.id}").map { it.payload }
                 .onSuccess { products.value = it.orEmpty() }
                 .onFailure { SeldaroLogger.e("ProductViewModel", "Loading products failed: ${it.message}") }
         }

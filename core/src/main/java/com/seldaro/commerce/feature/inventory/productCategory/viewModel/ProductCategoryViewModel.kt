@@ -6,7 +6,8 @@ import com.seldaro.core.app.AppViewModel
 import com.seldaro.core.feature.product.model.Product
 import com.seldaro.core.feature.productCategory.model.ProductCategory
 import com.seldaro.core.log.SeldaroLogger
-import com.seldaro.core.network.rest.serverCall
+import com.seldaro.auth.core.network.AuthResponse
+import com.seldaro.auth.core.network.authRequest
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,7 +25,8 @@ class ProductCategoryViewModel : AppViewModel() {
     init {
         if (selected.value == null) scope.launch {
             val business = BusinessViewModel.selectedBusiness() ?: return@launch
-            serverCall<List<ProductCategory>>(HttpMethod.Get, "api/v1/product-categories", query = mapOf("businessId" to business.id))
+            authRequest<AuthResponse<List<ProductCategory>>>(HttpMethod.Get, "api/v1/product-categories?businessId=${business.id}")
+                .map { it.payload }
                 .onSuccess { selected.compareAndSet(null, it?.firstOrNull()) }
                 .onFailure { SeldaroLogger.e("ProductCategoryViewModel", "Loading categories failed: ${it.message}") }
         }
@@ -32,7 +34,7 @@ class ProductCategoryViewModel : AppViewModel() {
 
     /** Loads the products of [category] into [ProductCategoryHandler]'s repository. */
     suspend fun loadProducts(category: ProductCategory) {
-        serverCall<List<Product>>(HttpMethod.Get, "api/v1/products", query = mapOf("categoryId" to category.id))
+        authRequest<AuthResponse<List<Product>>>(HttpMethod.Get, "api/v1/products?categoryId=${category.id}").map { it.payload }
             .onSuccess { ProductCategoryHandler.shared().repository.categoryProducts.value = it.orEmpty() }
             .onFailure { SeldaroLogger.e("ProductCategoryViewModel", "Loading products of ${category.id} failed: ${it.message}") }
     }

@@ -3,7 +3,8 @@ package com.seldaro.commerce.feature.inventory.productPrice.repository
 import com.seldaro.core.feature.product.model.ProductPrice
 import com.seldaro.core.handler.SeldaroScope
 import com.seldaro.core.log.SeldaroLogger
-import com.seldaro.core.network.rest.serverCall
+import com.seldaro.auth.core.network.AuthResponse
+import com.seldaro.auth.core.network.authRequest
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ class ProductPriceRepository private constructor() {
 
     init {
         CoroutineScope(SupervisorJob() + Dispatchers.Default + SeldaroScope.loggingExceptionHandler("ProductPriceRepository")).launch {
-            serverCall<List<ProductPrice>>(HttpMethod.Get, "api/v1/product-prices")
+            authRequest<AuthResponse<List<ProductPrice>>>(HttpMethod.Get, "api/v1/product-prices").map { it.payload }
                 .onSuccess { prices.value = it.orEmpty() }
                 .onFailure { SeldaroLogger.e("ProductPriceRepository", "Loading prices failed: ${it.message}") }
         }
