@@ -32,13 +32,14 @@ class AddressViewModelTest : StandInTest() {
         edit.setCityForEditAddress("Pimpri")
         edit.setStatePrimaryEditAddress(true)
         edit.update()
+        edit.onCleared() // the edit screen closes as soon as it asks for the update
         val updated = list.allAddress.awaitValue { all -> all.any { it.city == "Pimpri" } }
         assertEquals(listOf(created.id), updated.filter { it.isPrimary == 1 }.map { it.id })
         list.setPrimaryAddressForCustomer()
         assertEquals(created.id, list.primaryAddress.value?.id)
 
-        assertTrue(await { done -> edit.delete(created.id, done) })
+        assertTrue(await { done -> list.delete(created.id, done) })
         assertNull(AddressRepository.shared().findById(created.id))
-        assertFalse(await { done -> edit.delete(created.id, done) })
+        assertFalse(await { done -> list.delete(created.id, done) })
     }
 }
