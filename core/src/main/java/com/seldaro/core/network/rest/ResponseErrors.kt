@@ -7,7 +7,7 @@ import io.ktor.client.plugins.ResponseException
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsChannel
 import io.ktor.http.charset
-import io.ktor.utils.io.readBuffer
+import io.ktor.utils.io.readRemaining
 import kotlinx.coroutines.CancellationException
 import kotlinx.io.readByteArray
 import kotlinx.serialization.json.JsonObject
@@ -22,7 +22,7 @@ private const val MAX_BODY_BYTES = 10L * 1024 * 1024
  */
 suspend fun HttpResponse.readCappedResponseBody(tag: String, op: String): Result<String> =
     try {
-        val bytes = bodyAsChannel().readBuffer(MAX_BODY_BYTES + 1).readByteArray()
+        val bytes = bodyAsChannel().readRemaining(MAX_BODY_BYTES + 1).readByteArray()
         if (bytes.size > MAX_BODY_BYTES) {
             SeldaroLogger.e(tag, "$op: response body over $MAX_BODY_BYTES bytes")
             Result.failure(

@@ -4,18 +4,17 @@ import com.seldaro.core.error.ApiError
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.mock.MockEngine
 import io.ktor.client.engine.mock.respond
-import io.ktor.client.plugins.ResponseException
+import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.request.get
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 
 class ResponseErrorsTest {
-    private fun client(body: ByteArray, status: HttpStatusCode = HttpStatusCode.OK, expectSuccess: Boolean = false) =
-        HttpClient(MockEngine { respond(body, status) }) { this.expectSuccess = expectSuccess }
+    private fun client(body: ByteArray, status: HttpStatusCode = HttpStatusCode.OK) =
+        HttpClient(MockEngine { respond(body, status) })
 
     @Test
     fun errorBodyGivesTheServerCodeAndMessageElseTheStatusAndBody() {
@@ -28,13 +27,9 @@ class ResponseErrorsTest {
     @Test
     fun responseExceptionMapsToServerErrorFromItsBody() = runBlocking {
         val body = """{"code":"forbidden","error":"Not yours"}""".toByteArray()
-        try {
-            client(body, HttpStatusCode.Forbidden, expectSuccess = true).get("http://localhost/x")
-            fail("expected a ResponseException")
-        } catch (e: ResponseException) {
-            val error = e.apiErrorForResponseException("test", "get") as ApiError.Server
-            assertEquals(listOf("forbidden", "Not yours", "403"), listOf(error.code, error.errorMessage, error.httpCode.toString()))
-        }
+        val response = client(body, HttpStatusCode.Forbidden).get("http://localhost/x")
+        val error = ClientRequestException(response, "").apiErrorForResponseException("test", "get") as ApiError.Server
+        assertEquals(listOf("forbidden", "Not yours", "403"), listOf(error.code, error.errorMessage, error.httpCode.toString()))
     }
 
     @Test
