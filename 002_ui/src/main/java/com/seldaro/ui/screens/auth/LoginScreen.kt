@@ -86,7 +86,7 @@ class LoginScreen {
             contentAlignment = Alignment.TopStart
         ) {
 
-            SeldaroLoader(viewmodel = authViewModel)
+            SeldaroLoader(viewModel = authViewModel)
 
             Column(
                 modifier = Modifier
@@ -144,13 +144,13 @@ class LoginScreen {
                 // "9876543210" has 10 characters and passes, while "12345678" has 8 and fails.
                 // Inner spaces still count toward the length.
                 MobileTextField(
-                    title = mobile,
-                    hint = "9000000000",
-                    iconurl = "https://assets.example/v0/b/app-assets/o/remote_icons%2Fphone.png?alt=media&token=YOUR_TOKEN",
-                    placeholder = l10n.mobile,
-                    transformation = VisualTransformation.None,
-                    isErrorState = mobileErrorState,
-                    onValueChange = { mob: TextFieldValue ->
+                    mobile = mobile,
+                    placeholder = "9000000000",
+                    trailingIcon = "https://assets.example/v0/b/app-assets/o/remote_icons%2Fphone.png?alt=media&token=YOUR_TOKEN",
+                    label = l10n.mobile,
+                    visualTransformation = VisualTransformation.None,
+                    errorState = mobileErrorState,
+                    onChanged = { mob: TextFieldValue ->
                         authViewModel.setmobile(mob.text.trim())
                         isValidMobileNumber.value = mob.text.trim().length in 9..11
                     }
@@ -184,8 +184,8 @@ class LoginScreen {
                 // Validation runs only on click, so the error shows after a Continue press and
                 // stays until the next press, even if the number is corrected in between.
                 SeldaroButton(
-                    title = l10n.continueButton,
-                    isEnabled = readTerms.value,
+                    text = l10n.continueButton,
+                    enabled = readTerms.value,
                     onClick = {
                         mobileErrorState.value = !isValidMobileNumber.value
                         if (isValidMobileNumber.value) {

@@ -59,24 +59,24 @@ class SetMPinScreen {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 CustomTextField(
-                    placeHolder = "******",
-                    prefixIconUrl = "https://firebasestorage.googleapis.com/v0/b/example-app.appspot.com/o/remote_icons%2Flock.png?alt=media&token=YOUR_TOKEN",
+                    placeholder = "******",
+                    trailingIcon = "https://firebasestorage.googleapis.com/v0/b/example-app.appspot.com/o/remote_icons%2Flock.png?alt=media&token=YOUR_TOKEN",
                     label = seldaroString("ui", "6_digit_mpin"),
                     keyboardType = KeyboardType.Phone,
                     visualTransformation = PasswordVisualTransformation(),
-                    isError = passwordErrorState.value,
-                    onValueChange = {
+                    errorState = passwordErrorState.value,
+                    onChanged = {
                         password.value = it
                     },
                 )
                 CustomTextField(
-                    placeHolder = "******",
-                    prefixIconUrl = "https://firebasestorage.googleapis.com/v0/b/example-app.appspot.com/o/remote_icons%2Flock.png?alt=media&token=YOUR_TOKEN",
+                    placeholder = "******",
+                    trailingIcon = "https://firebasestorage.googleapis.com/v0/b/example-app.appspot.com/o/remote_icons%2Flock.png?alt=media&token=YOUR_TOKEN",
                     label = seldaroString("ui", "re_enter_mpin"),
                     keyboardType = KeyboardType.Phone,
                     visualTransformation = PasswordVisualTransformation(),
-                    isError = passwordErrorState.value,
-                    onValueChange = {
+                    errorState = passwordErrorState.value,
+                    onChanged = {
                         retypePassword.value = it
                     },
                 )
@@ -88,7 +88,7 @@ class SetMPinScreen {
                     )
                 }
                 Spacer(modifier = Modifier.fillMaxHeight(0.3F))
-                SeldaroButton(title = seldaroString("ui", "continue"), onClick = {
+                SeldaroButton(text = seldaroString("ui", "continue"), onClick = {
                     onClickContinue(viewModel, mismatchError, password, retypePassword)
                 })
                 // An empty string from the view model means no error. Any other text is shown

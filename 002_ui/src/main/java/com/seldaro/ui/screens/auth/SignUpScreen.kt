@@ -29,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.seldaro.auth.core.handler.AuthHandler
 import com.seldaro.auth.core.viewModel.AuthViewModel
+import com.seldaro.core.navigation.AppCommonRoute
 import com.seldaro.ui.component.DefaultBackArrow
 import com.seldaro.ui.component.ErrorSuggestion
 import com.seldaro.ui.component.button.SeldaroButton
@@ -79,8 +80,8 @@ class SignUpScreen {
                 // and the title box about 59%.
                 Box(modifier = Modifier.Companion.weight(0.7f)) {
                     DefaultBackArrow(
-                        onBack = {
-                            AppNavigator.shared().navigateBackSafe()
+                        onClick = {
+                            AppNavigator.shared().goBackAuth()
                         }
                     )
                 }
@@ -110,12 +111,12 @@ class SignUpScreen {
 
             CustomTextField(
                 placeholder = "First Name Last Name",
-                iconUrl = "https://assets.example/remote_icons%2Fperson.png?alt=media&token=YOUR_TOKEN",
-                iconContentDescription = "name",
+                trailingIcon = "https://assets.example/remote_icons%2Fperson.png?alt=media&token=YOUR_TOKEN",
+                label = "Name",
                 keyboardType = KeyboardType.Companion.Email,
                 visualTransformation = VisualTransformation.Companion.None,
-                isError = nameError,
-                onValueChange = { newEmail ->
+                errorState = nameError,
+                onChanged = { newEmail ->
                     name = newEmail
                 }
             )
@@ -160,8 +161,7 @@ class SignUpScreen {
                 Column(
                     modifier = Modifier.Companion
                         .fillMaxWidth()
-                        .padding(top = SeldaroDesignSystem.spacing.xxxl)
-                        .clickable {},
+                        .padding(top = SeldaroDesignSystem.spacing.xxxl),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.Companion.CenterHorizontally
                 ) {
@@ -178,7 +178,7 @@ class SignUpScreen {
                             text = "Terms & Condition",
                             color = (MaterialTheme.colorScheme.primary),
                             modifier = Modifier.clickable {
-
+                                AppNavigator.shared().navigate(AppCommonRoute.PolicyTerms)
                             }
                         )
                     }

@@ -77,13 +77,13 @@ class VerifyMPinScreen {
 
                 //Text Field
                 CustomTextField(
-                    hint = "******",
-                    icon = "https://storage.example/remote_icons%2Flock.png?alt=media&token=<TOKEN>",
+                    placeholder = "******",
+                    trailingIcon = "https://storage.example/remote_icons%2Flock.png?alt=media&token=<TOKEN>",
                     label = AppLocalization().localization().accountAuthentication.sixDigitPin,
-                    isError = passwordErrorState.value,
+                    errorState = passwordErrorState.value,
                     keyboardType = KeyboardType.Phone,
                     visualTransformation = PasswordVisualTransformation(),
-                    onTextChange = { newPass -> password = newPass }
+                    onChanged = { newPass -> password = newPass }
                 )
 
 
@@ -93,8 +93,8 @@ class VerifyMPinScreen {
 
                 //Continue Button
                 SeldaroButton(
-                    buttonText = AppLocalization().localization().accountAuthentication.continueButton,
-                    onButtonClick = {
+                    text = AppLocalization().localization().accountAuthentication.continueButton,
+                    onClick = {
                         if (password.text.length == 6) {
                             // Submits only when the entered text is exactly six characters; any
                             // other length makes the click do nothing, and the field's text is
