@@ -101,7 +101,7 @@ fun SplashScreen() {
         initialValue = 0.7f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
-            animationSpec = tween(durationMillis = 1800, easing = SeldaroMotion.easeInOut),
+            animation = tween(durationMillis = 1800, easing = SeldaroMotion.easeInOut),
             repeatMode = RepeatMode.Reverse
         ),
         label = "splashGlow"
@@ -124,9 +124,9 @@ fun SplashScreen() {
             // CONNECTIVITY POINTER:
             // 16, 17. Retrieves matched radial gradients using our custom gradient design helpers.
             val brush = SeldaroGradients.radialGlow(
-                color = seedColor,
+                seedColor = seedColor,
                 center = Offset.Unspecified,
-                radius = radius
+                radiusPx = radius
             )
             // The circle sits 5% of the height above the vertical centre. On an 800-high canvas
             // that is 40 units up, which roughly follows the logo, since the column below it

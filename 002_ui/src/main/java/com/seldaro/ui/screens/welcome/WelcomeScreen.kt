@@ -174,11 +174,11 @@ fun WelcomeScreen() {
             Spacer(modifier = Modifier.height(s.xl))
 
             PremiumCTA(
-                label = "Get started",
+                text = "Get started",
                 onClick = { AppNavigator.shared().navigate(AuthRoute.Login) },
                 modifier = Modifier.fillMaxWidth(),
                 trailingIcon = Icons.AutoMirrored.Filled.ArrowForward,
-                hapticEvent = SeldaroHapticEvent.Light,
+                haptic = SeldaroHapticEvent.Light,
             )
 
             // Below the CTA, the spacedBy gap, this Spacer and the bottom padding add up to s.md +
