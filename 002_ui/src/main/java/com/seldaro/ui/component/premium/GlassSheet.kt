@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -20,6 +21,7 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
  * Glass bottom sheet — Material ModalBottomSheet wrapper over GlassSurface so sheet content gets
  * the liquid-glass look.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GlassSheet(
     onDismiss: () -> Unit,
@@ -39,13 +41,13 @@ fun GlassSheet(
         containerColor = Color.Transparent,
         tonalElevation = SeldaroDesignSystem.elevation.e0,
         // No drag handle; the glass surface fills the whole sheet.
-        dragHandle = { },
+        dragHandle = ComposableSingletons.emptyContent,
     ) {
         // The caller's modifier is applied to the glass surface, not to ModalBottomSheet, so
         // sizing or padding passed in changes the glass inside the sheet.
         GlassSurface(
             modifier = modifier.fillMaxWidth(),
-            glassStyle = glassStyle,
+            style = glassStyle,
         ) {
             // Content is inset by spacing.xl on every side within the glass.
             Column(

@@ -179,7 +179,7 @@ private fun FabActionRow(
         Surface(
             modifier = Modifier
                 .size(SeldaroDesignSystem.spacing.minTouch)
-                .seldaroPress(feedback = SeldaroHapticEvent.Light) {
+                .seldaroPress(haptic = SeldaroHapticEvent.Light) {
                     // The action runs before the stack collapses, so it still sees the stack as
                     // open.
                     action.onClick()

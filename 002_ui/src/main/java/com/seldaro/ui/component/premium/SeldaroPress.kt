@@ -65,7 +65,7 @@ fun Modifier.seldaroPress(
         ) {
             // The haptic runs before onClick and only on a completed click. A disabled modifier
             // gets neither.
-            haptics.perform(haptic)
+            haptic?.let(haptics::perform)
             onClick()
         }
 }

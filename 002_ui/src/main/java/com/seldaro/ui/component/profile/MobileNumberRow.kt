@@ -26,7 +26,7 @@ import com.seldaro.auth.core.viewModel.AuthViewModel
 import com.seldaro.ui.theme.SeldaroDesignSystem
 
 @Composable
-fun MobileRow(viewModel: AuthViewModel) {
+fun MobileRow(viewModel: AuthViewModel, onClick: () -> Unit) {
     // Reading the collected state recomposes the row when authUser emits a new mobile.
     val user = viewModel.authUser.collectAsState()
     // Order matters: padding comes before background, so the filled shape is inset from the row's
@@ -50,9 +50,7 @@ fun MobileRow(viewModel: AuthViewModel) {
             .semantics {
                 role = Role.Button
             }
-            .clickable {
-
-            }
+            .clickable(onClick = onClick)
             .padding(
                 all = SeldaroDesignSystem.spacing.xs
             ),

@@ -26,7 +26,7 @@ import com.seldaro.auth.core.viewModel.AuthViewModel
 import com.seldaro.ui.theme.SeldaroDesignSystem
 
 @Composable
-fun ProfileRow(viewModel: AuthViewModel) {
+fun ProfileRow(viewModel: AuthViewModel, onClick: () -> Unit) {
     // Recomposes whenever authUser emits, so the shown name follows the current user.
     val user by viewModel.authUser.collectAsState()
 
@@ -47,7 +47,7 @@ fun ProfileRow(viewModel: AuthViewModel) {
             )
             .clip(SeldaroDesignSystem.shapes.small)
             .semantics { role = Role.Button }
-            .clickable {}
+            .clickable(onClick = onClick)
             .padding(SeldaroDesignSystem.spacing.xs),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically

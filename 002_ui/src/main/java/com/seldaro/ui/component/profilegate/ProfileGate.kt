@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * - [fieldSpec]: handed to the form as its field specification.
  * - [loading]: slot for the verification loader, rendered in place of
  *   [content] while the profile is being retrieved.
- * - [basicInfoForm]: replaces the default [BasicInfoForm] with a custom
+ * - [basicInfoForm]: replaces the default [SeldaroBasicInfoForm] with a custom
  *   composable.
  * - [onEvent]: read-only lifecycle callback
  *   (authenticated / gated / completed / signed-out).
@@ -46,17 +46,15 @@ fun ProfileGate(
     appId: String,
     enabled: Boolean,
     handlers: ProfileGateHandlers,
-    fieldSpec: BasicInfoFieldSpec? = BasicInfoFieldSpec(),
-    loading: @Composable () -> Unit = { DefaultGateLoading() },
+    fieldSpec: BasicInfoFieldSpec = BasicInfoFieldSpec(),
+    loading: @Composable () -> Unit = ComposableSingletonsProfileGate.defaultLoading,
     basicInfoForm: @Composable (
-        spec: BasicInfoFieldSpec?,
+        spec: BasicInfoFieldSpec,
         prefill: BasicInfoPrefill,
         submitting: Boolean,
         error: String?,
         onSubmit: (BasicInfoInput) -> Unit
-    ) -> Unit = { spec, prefill, submitting, error, onSubmit ->
-        BasicInfoForm(spec, prefill, submitting, error, onSubmit)
-    },
+    ) -> Unit = ComposableSingletonsProfileGate.defaultForm,
     onEvent: (ProfileGateEvent) -> Unit = {},
     content: @Composable () -> Unit
 ) {
@@ -189,7 +187,7 @@ fun ProfileGate(
 }
 
 @Composable
-private fun DefaultGateLoading() {
+internal fun DefaultGateLoading() {
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center

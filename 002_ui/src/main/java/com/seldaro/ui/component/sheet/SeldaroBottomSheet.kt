@@ -1,6 +1,7 @@
 package com.seldaro.ui.component.sheet
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
@@ -22,6 +23,7 @@ import com.seldaro.ui.theme.tokens.PrimitiveTokens
  * [accessibilityLabel] is applied as a semantics content-description so screen
  * readers can announce the sheet purpose when it appears.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SeldaroBottomSheet(
     onDismiss: () -> Unit,

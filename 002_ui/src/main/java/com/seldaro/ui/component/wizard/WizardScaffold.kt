@@ -53,7 +53,7 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
  * ## Navigate between arbitrary steps (non-linear flows)
  * ```kotlin
  * content = { scope ->
- *     SeldaroButton("Skip to step 3") { scope.onNavigate(2) }
+ *     SeldaroButton("Skip to step 3") { scope.navigateToStep(2) }
  * }
  * ```
  *
@@ -84,7 +84,7 @@ fun WizardScaffold(
     val spacing = SeldaroDesignSystem.spacing
     val horizontalPadding = adaptiveHorizontalPadding()
     val stepLabels = steps.map { it.title }
-    // An index with no step, such as an out-of-range initialStep or onNavigate target, or a list
+    // An index with no step, such as an out-of-range initialStep or navigateToStep target, or a list
     // that shrank, renders nothing at all.
     val step = steps.getOrNull(currentStep) ?: return
 
@@ -137,15 +137,15 @@ fun WizardScaffold(
         ) { stepIndex ->
             steps.getOrNull(stepIndex)?.also { activeStep ->
                 val scope = WizardStepScope(
-                    currentIndex = stepIndex,
+                    currentStepIndex = stepIndex,
                     totalSteps = steps.size,
-                    onNavigate = remember(_currentStep) {
+                    onNavigateToStep = remember(_currentStep) {
                         { index ->
                             errorMessages.clear()
                             _currentStep.value = index
                         }
                     },
-                    onButtonEnabledChange = remember {
+                    onSetButtonEnabled = remember {
                         { enabled -> buttonEnabled = enabled }
                     },
                 )
@@ -157,11 +157,11 @@ fun WizardScaffold(
         // buttonEnabled are read live.
         val onAdvance = remember(step, _currentStep, steps, onComplete) {
             {
-                // Steps gate advancing through onButtonEnabledChange; the button stays clickable
+                // Steps gate advancing through setButtonEnabled; the button stays clickable
                 // and a click does nothing while this is false.
                 if (buttonEnabled) {
                     val result = step.validate()
-                    if (result.isValid()) {
+                    if (result.isValid) {
                         errorMessages.clear()
                         // With 3 steps, indices 0 and 1 advance and index 2 calls onComplete.
                         if (currentStep < steps.size - 1) {
