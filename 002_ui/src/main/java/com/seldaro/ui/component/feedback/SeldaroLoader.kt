@@ -39,7 +39,7 @@ fun SeldaroLoader(
     val colors = SeldaroDesignSystem.colors
     // The scrim is black in both themes; on light backgrounds its opacity is
     // scaled down to 80% of scrimAlpha.
-    val scrimColor = if (colors.isDark()) {
+    val scrimColor = if (colors.isDark) {
         PrimitiveTokens.black.copy(alpha = scrimAlpha)
     } else {
         // With the default 0.3, the light-theme scrim alpha is 0.24.
