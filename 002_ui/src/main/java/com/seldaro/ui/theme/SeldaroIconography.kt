@@ -1,6 +1,9 @@
 package com.seldaro.ui.theme
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
 import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -17,4 +20,5 @@ data class SeldaroIconography(
     val hero: Dp = 64.dp,
     val strokeWeight: Dp = 1.75.dp,
     val strokeWeightBold: Dp = 2.25.dp,
+    val close: ImageVector = Icons.Rounded.Close,
 )

@@ -1,6 +1,7 @@
 package com.seldaro.ui.component.commerce
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -82,7 +83,8 @@ fun CartItemCard(
                 modifier =
                     Modifier
                         .width(70.dp)
-                        .height(70.dp),
+                        .height(70.dp)
+                        .clickable { onClick?.invoke(product) },
                 contentAlignment = Alignment.TopStart,
             ) {
                 Image().content(product.id)
@@ -169,10 +171,10 @@ fun CartItemCard(
                             }
 
                         StepperButton(
-                            value = quantity,
-                            availableQty = pAvailableQty,
-                            onAdd = onAddToCart,
-                            onRemove = onRemoveFromCart,
+                            count = quantity.toInt(),
+                            availableCount = pAvailableQty,
+                            onIncrease = onAddToCart,
+                            onDecrease = onRemoveFromCart,
                         )
                     }
 

@@ -77,7 +77,7 @@ fun CartOfferCard(offer: Offer, viewModel: CartViewModel) {
             ) {
                 CheckBoxInput(
                     label = offer.description,
-                    checked = isSelected,
+                    state = isSelected,
                     enabled=isEnabled
                 ) { isChecked ->
                     isSelected = isChecked

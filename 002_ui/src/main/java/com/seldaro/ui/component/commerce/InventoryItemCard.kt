@@ -140,10 +140,10 @@ fun InventoryItemCard(
                         }
                         // Stock on hand is passed as the stepper's upper bound.
                         StepperButton(
-                            quantity = cartQuantity,
-                            maxQuantity = inventoryQuantity,
-                            onAdd = onAdd,
-                            onRemove = onRemove
+                            count = cartQuantity.toInt(),
+                            availableCount = inventoryQuantity,
+                            onIncrease = onAdd,
+                            onDecrease = onRemove
                         )
                     }
                 }

@@ -117,7 +117,7 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
             // AlertDialogue receives this content only after Reject has targeted this order.
             // Whether it is actually visible is decided by alertViewModel.
             if (selectedBannerOrderId.value == order.id) {
-                AlertDialogue(alertViewModel = alertViewModel) {
+                AlertDialogue(viewModel = alertViewModel) {
                     SeldaroFilledCard(
                         shape = SeldaroDesignSystem.shapes.large,
                         modifier = Modifier
@@ -240,7 +240,7 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
                             contentAlignment = Alignment.CenterStart
                         ) {
                             ImageView(
-                                selectedBusinessId = order.selectedBannerBusinessId,
+                                id = order.selectedBannerBusinessId,
                                 businessId = order.businessId
                             )
                         }

@@ -25,6 +25,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -96,6 +97,9 @@ public class ProductCard(
     @Composable
     fun Content() {
         val alertViewModel = rememberViewModel { AlertViewModel() }
+        // The product whose picker was opened, seeded from the caller's selection; Add sets it, so
+        // the picker opens even when the caller keeps no selection.
+        val selectedProductId = remember { mutableStateOf(selectedBannerProductId) }
         // Cart items are collected as state, so adding or removing items re-evaluates the stock
         // badge and the choice between stepper and Add button.
         val allItems = viewModel.cartItems.collectAsState()
@@ -159,9 +163,9 @@ public class ProductCard(
                 disabledContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
             ),
         ) {
-            // The picker is composed only when variants exist and the caller has marked this
-            // product as selected. Whether it is visible is then up to alertViewModel.
-            if (inventory.isNotEmpty() && selectedBannerProductId == product.id) {
+            // The picker is composed only when variants exist and this product is selected.
+            // Whether it is visible is then up to alertViewModel.
+            if (inventory.isNotEmpty() && selectedProductId.value == product.id) {
                 AlertDialogue(alertViewModel) {
 
                     SeldaroFilledCard(
@@ -331,7 +335,7 @@ public class ProductCard(
                             contentAlignment = Alignment.TopStart,
                         ) {
                             // The image path is the product id itself.
-                            Image().content(resolvedPath = product.id)
+                            Image().content(id = product.id)
                         }
 
                         when {
@@ -466,9 +470,9 @@ public class ProductCard(
                             // stock is its cap. Both directions use the card's own param, not a
                             // per-variant one.
                             StepperButton(
-                                quantity = getquantity(allItems.value).toInt(),
-                                maxQuantity = productquantity,
-                                onIncrement = {
+                                count = getquantity(allItems.value).toInt(),
+                                availableCount = productquantity,
+                                onIncrease = {
                                     viewModel.addToCart(
                                         product = product,
                                         param = param,
@@ -476,7 +480,7 @@ public class ProductCard(
                                         SeldaroLogger.d("ProductCard", "Add to cart result: $it")
                                     }
                                 },
-                                onDecrement = {
+                                onDecrease = {
                                     viewModel.removeFromCart(
                                         product = product,
                                         param = param,
@@ -504,9 +508,9 @@ public class ProductCard(
                                     .padding(end = SeldaroDesignSystem.spacing.none)
                                     .background(MaterialTheme.colorScheme.primary, SeldaroDesignSystem.shapes.extraLarge)
                                     .clickable {
-                                        // Runs before either action, so the caller can set
-                                        // selectedBannerProductId. The dialog content composes
-                                        // only when that id equals this product's id.
+                                        // Runs before either action, so the caller can track
+                                        // the selection. The dialog content composes only when
+                                        // the selected id equals this product's id.
                                         onClickSelect(product)
                                         // Without variants the product is added directly. Nothing
                                         // happens if it is out of stock. With variants the picker
@@ -522,6 +526,7 @@ public class ProductCard(
                                                 }
                                             }
                                         } else {
+                                            selectedProductId.value = product.id
                                             alertViewModel.showAlert()
                                         }
                                     },

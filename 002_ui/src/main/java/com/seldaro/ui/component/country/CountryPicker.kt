@@ -16,7 +16,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -47,7 +46,7 @@ class CountryPicker {
     fun CountryCodeDialog(
         modifier: Modifier = Modifier,
         isOnlyFlagShow: Boolean = false,
-        defaultSelectedCountry: CountryCode? = DialCodeHelper().selectedCountryCode,
+        defaultSelectedCountry: CountryCode? = DialCodeHelper().getSelectedCountryCode(),
         pickedCountry: (CountryCode?) -> Unit,
         dialogSearch: Boolean = true,
         dialogRounded: Int = 12,
@@ -63,7 +62,7 @@ class CountryPicker {
         var searchValue by remember { mutableStateOf("") }
         // Full list when the search is blank, otherwise the matching countries
         val countryList = remember(searchValue) {
-            if (searchValue.isBlank()) DialCodeHelper().listOfCountries
+            if (searchValue.isBlank()) DialCodeHelper().getListOfCountries()
             else DialCodeHelper().findCountryCode(searchValue)
         }
 
@@ -238,12 +237,7 @@ class CountryPicker {
                         color = MaterialTheme.colorScheme.onSurface,
                         textAlign = textAlign
                     ),
-                leadingIcon = {
-                    Icon(
-                        imageVector = Icons.Default.Search,
-                        contentDescription = null
-                    )
-                },
+                leadingIcon = ComposableSingletonsCountryPicker.searchIcon,
                 keyboardOptions = KeyboardOptions.Default.copy(keyboardType = keyboardType),
                 singleLine = true
             )

@@ -5,13 +5,12 @@ import com.seldaro.core.country.CountryCode
 
 @Composable
 fun CountryPickerView(onDialCodeChange: (CountryCode) -> Unit) {
-    // Forwards each selected country unchanged, showing its dial code beside a flag of size 22.
+    // Forwards each selected country unchanged, showing its dial code.
     val countryPicker = CountryPicker()
     countryPicker.CountryCodeDialog(
-        onDialCodeChange = {
-            onDialCodeChange(it)
+        pickedCountry = {
+            it?.let(onDialCodeChange)
         },
-        showCountryCode = true,
-        flagSize = 22
+        isOnlyFlagShow = false
     )
 }

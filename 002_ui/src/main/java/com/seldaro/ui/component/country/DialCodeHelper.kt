@@ -24,7 +24,7 @@ class DialCodeHelper {
         }
         // first() throws NoSuchElementException when the country list is empty.
         AuthHandler.shared().countryCode = countries.first()
-        return getPreferredCountryCode()
+        return countries.first()
     }
 
     fun findCountryCode(query: String): List<CountryCode> {

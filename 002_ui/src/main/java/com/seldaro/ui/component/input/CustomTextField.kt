@@ -77,7 +77,7 @@ fun CustomTextField(
         modifier = stableModifier,
         label = { Text(text = label) },
         placeholder = { Text(text = placeholder) },
-        trailingIcon = { SeldaroIcon(icon = trailingIcon) },
+        trailingIcon = { SeldaroIcon(name = trailingIcon) },
         isError = errorState,
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,

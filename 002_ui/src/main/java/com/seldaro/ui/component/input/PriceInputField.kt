@@ -11,6 +11,9 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,6 +39,8 @@ fun PriceInputField(
     // Rebuilt on every recomposition, so the field holds no text of its own. For example, a value
     // of 12.5 displays as "12.5" and 3.0 as "3.0".
     var inputValueString = ""
+    // The text last typed, so that clearing the field or typing "12." is not undone.
+    var typed by remember { mutableStateOf<String?>(null) }
 
     // Zero or negative values leave the text empty so the placeholder shows.
     if (value > 0.0) {
@@ -63,12 +68,15 @@ fun PriceInputField(
         }
 
         OutlinedTextField(
-            value = inputValueString,
+            // What was typed is shown while it still reads as value (so "" and "12." stay); any other
+            // value shows as above.
+            value = typed?.takeIf { (it.toDoubleOrNull() ?: 0.0) == value } ?: inputValueString,
             onValueChange = remember(onChange) {
                 {
                     // Input that isn't a valid number is ignored
                     try {
-                        onChange(it.toDouble())
+                        onChange(if (it.isEmpty()) 0.0 else it.toDouble())
+                        typed = it
                     } catch (e: Exception) {
                     }
 

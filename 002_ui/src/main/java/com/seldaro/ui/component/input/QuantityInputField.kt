@@ -10,6 +10,10 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import com.seldaro.ui.component.text.TextTitle
@@ -27,6 +31,8 @@ fun quantityInputField(
     onChange: (value: Long) -> Unit,
 ) {
     var inputValueString = ""
+    // The text last typed, so that clearing the field is not undone.
+    var typed by remember { mutableStateOf<String?>(null) }
 
     // Zero and negative values leave the text empty, so the placeholder shows instead of "0".
     if (value > 0) {
@@ -40,14 +46,16 @@ fun quantityInputField(
             TextTitle(title)
         }
         OutlinedTextField(
-            value = inputValueString,
+            // What was typed is shown while it still reads as value (so "" stays); any other
+            // value shows as above.
+            value = typed?.takeIf { (it.toLongOrNull() ?: 0L) == value } ?: inputValueString,
             onValueChange = {
                 // Input that doesn't parse as a number is ignored
                 try {
-                    // Text that is empty, non-numeric or past the Long range fails to parse and
-                    // never reaches onChange; "007" arrives as 7, and "-5" as -5, which then
-                    // displays blank.
-                    onChange(it.toLong())
+                    // Non-numeric text or text past the Long range fails to parse and never
+                    // reaches onChange; an empty field arrives as 0, "007" as 7.
+                    onChange(if (it.isEmpty()) 0L else it.toLong())
+                    typed = it
                 } catch (e: Exception) {
                 }
             },

@@ -10,6 +10,10 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import com.seldaro.ui.component.text.TextTitle
@@ -26,6 +30,8 @@ fun TaxInputField(
     // The shown text is rebuilt from value on every recomposition, so zero or a negative value
     // shows an empty field and the placeholder; 1500.0 shows "1500.0".
     var inputValueString = "";
+    // The text last typed, so that clearing the field or typing "12." is not undone.
+    var typed by remember { mutableStateOf<String?>(null) }
     if (value > 0.0) {
         try {
             inputValueString = value.toString()
@@ -41,18 +47,21 @@ fun TaxInputField(
     {
         // An empty title leaves out the title row.
         if (title.isNotEmpty()) {
-            TextTitle(text = title)
+            TextTitle(title = title)
         }
         // The field holds no text of its own, so what it shows changes only when the caller passes
         // back a new value.
         OutlinedTextField(
-            value = inputValueString,
+            // What was typed is shown while it still reads as value (so "" and "12." stay); any other
+            // value shows as above.
+            value = typed?.takeIf { (it.toDoubleOrNull() ?: 0.0) == value } ?: inputValueString,
             onValueChange = {
                 // Input that is not a number is ignored
                 try {
-                    // Text that does not parse as a Double, including an empty field, never
-                    // reaches onChange; "12.5" gives 12.5 and "1e3" gives 1000.0.
-                    onChange(it.toDouble())
+                    // Text that does not parse as a Double never reaches onChange; an empty
+                    // field gives 0.0, "12.5" gives 12.5 and "1e3" gives 1000.0.
+                    onChange(if (it.isEmpty()) 0.0 else it.toDouble())
+                    typed = it
                 } catch (e: Exception) {
 
                 }
@@ -69,9 +78,7 @@ fun TaxInputField(
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             },
-            prefix = {
-                Text(text = "₹")
-            },
+            suffix = ComposableSingletonsTaxInputField.lambda1996229101,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
             ),

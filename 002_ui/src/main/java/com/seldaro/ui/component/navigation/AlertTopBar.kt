@@ -18,13 +18,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.seldaro.ui.R
 import com.seldaro.ui.theme.SeldaroDesignSystem
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material3.Icon
 
 /**
  * With no handler passed, the bar has no close button.
@@ -80,11 +81,24 @@ fun AlertTopBar(title: String = "Title", onClickClose: (() -> Unit)? = null) {
                         .height(SeldaroDesignSystem.spacing.minTouch)
                 ) {
                     Image(
-                        ImageVector.vectorResource(R.drawable.img_alert_top_bar),
+                        painterResource("img_alert_top_bar.png"),
                         contentDescription = null
                     )
                 }
             }
         }
     }
+}
+
+/**
+ * The onPrimary tint keeps this icon legible only on a primary-colored bar; screen readers
+ * announce "Close".
+ */
+@Composable
+private fun AlertTopBarCloseIcon() {
+    Icon(
+        imageVector = Icons.Rounded.Close,
+        contentDescription = "Close",
+        tint = MaterialTheme.colorScheme.onPrimary,
+    )
 }

@@ -77,7 +77,7 @@ fun ListScreenTopNavBar(
                     .width(width = spacing.minTouch),
                 contentAlignment = Alignment.TopStart
             ) {
-                DefaultBackArrow(onBackPress = onBackPress)
+                DefaultBackArrow(onClick = onBackPress)
             }
             // The end padding of spacing.minTouch narrows the title slot by one touch-target width
             // on its trailing side.

@@ -40,7 +40,7 @@ fun OfferBannerCard(
         contentAlignment = Alignment.Center
     ) {
         AsyncImageView(
-            model = offer.fileUrl
+            imageUrl = offer.fileUrl
         )
     }
 }

@@ -56,7 +56,7 @@ fun OfferBannerList(banners: List<OfferBanner>, onClick: ((ProductCategory) -> U
         items(banners, key = {
             it.id
         }) {
-            OfferBannerListItemContent(offerBanner = it, onClick = {})
+            OfferBannerCard(offer = it, onClick = {})
         }
     }
 }

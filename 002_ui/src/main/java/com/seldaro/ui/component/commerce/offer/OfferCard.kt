@@ -40,7 +40,7 @@ fun OfferCard(
         contentAlignment = Alignment.Center
     ) {
         AsyncImageView(
-            model = offer.fileUrl
+            imageUrl = offer.fileUrl
         )
     }
 }

@@ -2,6 +2,7 @@ package com.seldaro.ui.component.commerce.offer
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -61,8 +62,9 @@ fun OfferList(
         state = listState,
     ) {
         items(items = offers, key = { it.id }) {
-            OfferListItem(
+            OfferCard(
                 offer = it,
+                onClick = {},
             )
         }
     }

@@ -39,10 +39,10 @@ fun ProductList(
                 product,
                 cartViewModel,
                 param = param,
-                chosenVariant = emptyList(),
+                inventory = emptyList(),
                 onClick = onClick,
-                "",
-                onAddToCartClick = {},
+                selectedBannerProductId = "",
+                onClickSelect = {},
             ).Content()
         }
     }

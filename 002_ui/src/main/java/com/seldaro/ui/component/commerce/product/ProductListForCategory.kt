@@ -60,8 +60,8 @@ fun ProductListForCategory(
         ) { product ->
             ProductCard(
                 product = product,
-                cartViewModel = cartViewModel,
-                param = param,
+                viewModel = cartViewModel,
+                param = param ?: NavArgs(),
                 emptyList(),
                 onClick = onClickProduct,
                 "",

@@ -24,14 +24,14 @@ fun SelectCategoryPopup(
     @Composable
     fun alertView(isVisible: Boolean = false, onPositiveClick: () -> Unit) {
         CustomTextField(
-            input = "",
-            error = "",
-            backgroundImageUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/icons%2Fsub_category.png?alt=media&token=YOUR_TOKEN",
+            value = "",
+            placeholder = "",
+            trailingIcon = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/icons%2Fsub_category.png?alt=media&token=YOUR_TOKEN",
             label = "Sub Scategory Name",
-            keyboard = KeyboardType.Text,
-            transformation = VisualTransformation.None,
-            error2 = errorState,
-            OnInputChanged = {},
+            keyboardType = KeyboardType.Text,
+            visualTransformation = VisualTransformation.None,
+            errorState = errorState,
+            onChanged = {},
         )
 
     }
