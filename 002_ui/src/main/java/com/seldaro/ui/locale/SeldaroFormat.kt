@@ -1,6 +1,7 @@
 package com.seldaro.ui.locale
 
 import com.seldaro.core.feature.money.IsoCurrency
+import com.seldaro.core.feature.money.Money
 import kotlin.time.Clock
 import kotlin.time.Instant
 import kotlinx.datetime.LocalDateTime
@@ -78,6 +79,13 @@ object SeldaroFormat {
             "$signPrefix$actualSymbol$intGrouped.$fracPart"
         }
     }
+
+    /** [money] for a [Money] amount, read in its minor units. */
+    fun money(
+        amount: Money,
+        currencyCode: String,
+        symbol: String? = null,
+    ): String = money(amount.minorUnits, currencyCode, symbol)
 
     /**
      * Format an [instant] as a short locale-aware date string.

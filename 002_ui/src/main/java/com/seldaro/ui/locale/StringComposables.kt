@@ -35,8 +35,9 @@ fun seldaroString(module: String, key: String): String {
 fun seldaroPluralString(module: String, key: String, count: Int): String {
     val language by SeldaroStrings.currentLanguage.collectAsState()
     val revision by SeldaroStrings.revision.collectAsState()
-    // Reading the language state subscribes this composition to language changes.
+    // Reading both states subscribes this composition to language and string changes.
     language
+    revision
     // The count reaches resolve as an argument, so a new count re-resolves the key whenever the
     // caller recomposes.
     return SeldaroStrings.resolve(module, key, count)
@@ -49,7 +50,8 @@ fun seldaroPluralString(module: String, key: String, count: Int): String {
 fun seldaroString(module: String, key: String, params: Map<String, String>): String {
     val language by SeldaroStrings.currentLanguage.collectAsState()
     val revision by SeldaroStrings.revision.collectAsState()
-    // Reading the language state subscribes this composition to language changes.
+    // Reading both states subscribes this composition to language and string changes.
     language
+    revision
     return SeldaroStrings.resolve(module, key, params)
 }

@@ -104,6 +104,15 @@ object UiStrings {
         "update_profile" to "Update Profile",
         "view_details" to "View details",
         "your_name" to "Your Name",
+        "calendar_previous_month" to "Previous month",
+        "calendar_next_month" to "Next month",
+        "copyright" to "© 2026 Brightmoor. All rights reserved.",
+        "favorites" to "Favorites",
+        "name" to "Name",
+        "open" to "Open",
+        "select_language" to "Select Language",
+        "social_media" to "Social Media",
+        "update_account" to "Update Account",
     )
 
     fun ensureRegistered() {
