@@ -43,9 +43,7 @@ fun StepperButton(
     ) {
         // This button has no enabled condition, so callers must keep count from going below their
         // own floor.
-        IconButton(onClick = { onDecrease() }, modifier = Modifier.size(30.dp)) {
-
-        }
+        IconButton(onClick = { onDecrease() }, modifier = Modifier.size(30.dp), content = ComposableSingletonsStepperButton.`lambda-1`)
         // fillMaxHeight then wrapContentHeight centres the number vertically, despite the Row's
         // Top alignment.
         Text(
@@ -56,8 +54,11 @@ fun StepperButton(
             textAlign = TextAlign.Center
         )
         // Increasing is only possible while stock is left
-        IconButton(onClick = { onIncrease() }, modifier = Modifier.size(30.dp), enabled = count < availableCount) {
-
-        }
+        IconButton(
+            onClick = { onIncrease() },
+            modifier = Modifier.size(30.dp),
+            enabled = count < availableCount,
+            content = ComposableSingletonsStepperButton.`lambda-2`,
+        )
     }
 }

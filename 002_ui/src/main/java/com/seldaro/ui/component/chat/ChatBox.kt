@@ -6,13 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.Send
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -49,10 +44,9 @@ fun ChatBox(
         if(onAttachmentClick != null){
             IconButton(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                onClick = onAttachmentClick
-            ) {
-                Icon(imageVector = Icons.Default.Add, contentDescription = null)
-            }
+                onClick = onAttachmentClick,
+                content = ComposableSingletonsChatBox.attachIcon,
+            )
         }
 
 
@@ -65,9 +59,7 @@ fun ChatBox(
             onValueChange = remember(onChange) {
                 { newText -> onChange(newText) }
             },
-            placeholder = {
-                Text("Message")
-            },
+            placeholder = ComposableSingletonsChatBox.placeholderText,
             shape = SeldaroDesignSystem.shapes.glass,
             colors = TextFieldDefaults.colors(
                 focusedIndicatorColor = Color.Transparent,
@@ -89,8 +81,7 @@ fun ChatBox(
                     }
                 }
             },
-        ) {
-            Icon(imageVector = Icons.AutoMirrored.Filled.Send, contentDescription = null)
-        }
+            content = ComposableSingletonsChatBox.sendIcon,
+        )
     }
 }

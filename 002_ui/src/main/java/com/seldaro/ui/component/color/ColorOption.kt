@@ -6,5 +6,5 @@ import androidx.compose.runtime.Immutable
  * Lets Compose skip recomposition when an equal name and hex pair arrives.
  */
 @Immutable
-private data class ColorOption(val name: String, val hex: String) {
+internal data class ColorOption(val name: String, val hex: String) {
 }
