@@ -51,7 +51,7 @@ fun AlertDialogue(
                 modifier = modifier,
                 shape = shape,
                 color = MaterialTheme.colorScheme.surfaceContainerLowest,
-                contentColor = MaterialTheme.colorScheme.surfaceContainerLowest,
+                contentColor = MaterialTheme.colorScheme.onSurface,
                 tonalElevation = 0.dp,
                 shadowElevation = 0.dp,
                 border = border

@@ -167,7 +167,7 @@ fun AlertView() {
                             // replaced handler is the one that runs.
                             SeldaroButton(
                                 text = "Cancel",
-                                onClickAction = {
+                                onClick = {
                                     onNegativeClick.value.invoke()
                                     viewModel.dismissAlert()
                                 },
@@ -187,7 +187,7 @@ fun AlertView() {
                         // For success and error alerts this is the only way to dismiss here.
                         SeldaroButton(
                             text = AppLocalization().localization().button.doneButton,
-                            onClickAction = {
+                            onClick = {
                                 onPositiveClick.value.invoke()
                                 viewModel.dismissAlert()
                             }

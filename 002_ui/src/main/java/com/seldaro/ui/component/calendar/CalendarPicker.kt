@@ -23,11 +23,11 @@ fun CalendarPicker(
     } else null
 
     SeldaroMonthCalendar(
-        currentMonth = yearMonth,
+        month = yearMonth,
         onMonthChange = { ym -> onMonthChanged(ym.month.ordinal + 1, ym.year) },
-        selectedDate = selectedDate,
-        onDateSelected = { date -> onDateSelected(date.day) },
-        firstDayOfWeek = DayOfWeek.MONDAY,
+        selected = selectedDate,
+        onSelect = { date -> onDateSelected(date.day) },
+        weekStartsOn = DayOfWeek.MONDAY,
         modifier = modifier,
     )
 }

@@ -24,7 +24,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
+import com.seldaro.business.feature.businessConfig.handler.BusinessConfigHandler
 import com.seldaro.commerce.feature.cart.viewModel.CartViewModel
+import com.seldaro.commerce.feature.inventory.productPrice.repository.ProductPriceRepository
 import com.seldaro.core.feature.product.model.Product
 import com.seldaro.ui.component.button.StepperButton
 import com.seldaro.ui.component.image.ImageView
@@ -80,13 +82,18 @@ fun CartItemCard(product: Product, viewModel: CartViewModel) {
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                text = "MRP {BusinessConstants().getCurrency()} {product.ProductPrice?.finalPrice ?: 0.0}",
+                text = "MRP ${BusinessConfigHandler.shared().getCurrencySymbol()} ${ProductPriceRepository.shared().findById(product.productPriceId)?.finalPrice ?: 0.0}",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontWeight = FontWeight.SemiBold
             )
-            // The lambdas change count without bounds checks, so any floor or ceiling, such as
-            // product.quantity, has to be enforced inside StepperButton.
-            StepperButton(count, product.quantity, { count++ }, { count-- })
+            // StepperButton stops the count at product.quantity; the count stops at zero here. Each
+            // step adds to or takes from the cart.
+            StepperButton(count, product.quantity, { viewModel.addToCart(product, null) { if (it) count++ } }, {
+                if (count > 0) {
+                    count--
+                    viewModel.removeFromCart(product, null)
+                }
+            })
         }
     }
 }
