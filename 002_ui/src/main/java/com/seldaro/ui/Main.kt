@@ -4,6 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
+import com.seldaro.ui.component.image.installSeldaroImageLoader
 
 /** The start's window content. */
 @Composable
@@ -12,6 +13,7 @@ fun App() {
 }
 
 fun main() = application {
+    installSeldaroImageLoader()
     Window(onCloseRequest = ::exitApplication, title = "Seldaro") {
         App()
     }
