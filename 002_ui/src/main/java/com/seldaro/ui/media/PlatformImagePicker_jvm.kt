@@ -6,13 +6,13 @@ import androidx.compose.runtime.remember
 // Desktop (jvm): opens a native AWT file dialog and hands the selected image's
 // bytes, MIME type and file name to onPicked.
 
-actual val isImagePickerSupported: Boolean = true
+val isImagePickerSupported: Boolean = true
 
 /**
  * The launcher is remembered per onPicked, so a new callback yields a new launcher.
  */
 @Composable
-actual fun rememberImagePicker(
+fun rememberImagePicker(
     onPicked: (PickedImage) -> Unit,
 ): () -> Unit = remember(onPicked) {
     {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * On this target onScanned is never invoked; every result arrives through onManualEntry.
  */
 @Composable
-actual fun PlatformScannerView(
+fun PlatformScannerView(
     scannerMode: ScannerMode,
     onScanned: (String) -> Unit,
     onManualEntry: (String) -> Unit,

@@ -19,6 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.mp.KoinPlatform
 
 class AppNavigator : NavigationHandler, Navigator {
@@ -37,6 +38,7 @@ class AppNavigator : NavigationHandler, Navigator {
          * Each call resolves the instance from Koin's root scope, so AppNavigator must be declared
          * there.
          */
+        @OptIn(KoinInternalApi::class)
         fun shared(): AppNavigator = KoinPlatform.getKoin().scopeRegistry.rootScope.get<AppNavigator>()
         /**
          * This lives in the companion, so one controller is shared by every AppNavigator instance.
@@ -59,14 +61,14 @@ class AppNavigator : NavigationHandler, Navigator {
         // the projection.
         val previous = _backStack.value
 
-        // Update projection first.
-        updateStateFor(options, route)
-
         val nav = this@AppNavigator.typeSafeNavigator
         if (nav == null) {
             SeldaroLogger.w("AppNavigator", "Navigator not initialized - call setNavigationController() first")
             return false
         }
+
+        // Update projection first.
+        updateStateFor(options, route)
         // Restores the projection when the navigator misses the route.
         val revert = {
             _backStack.value = previous

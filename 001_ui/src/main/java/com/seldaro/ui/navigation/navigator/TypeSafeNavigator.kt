@@ -107,7 +107,7 @@ class TypeSafeNavigator(
     ) {
         navigate(
             route = route,
-            builder = { popUpTo(0) { inclusive = true } },
+            builder = { popUpTo(navController.graph.id) { inclusive = true } },
             onError = onError,
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * JVM desktop — this is inert. Kept for the cross-target API surface.
  */
 @Composable
-actual fun PlatformBackHandler(enabled: Boolean, onBack: () -> Unit) {
+fun PlatformBackHandler(enabled: Boolean, onBack: () -> Unit) {
     // Inert on JVM desktop.
 }
 
@@ -14,7 +14,7 @@ actual fun PlatformBackHandler(enabled: Boolean, onBack: () -> Unit) {
  * onProgress is never called on JVM; this overload just forwards to the inert handler.
  */
 @Composable
-actual fun PlatformBackHandler(
+fun PlatformBackHandler(
     enabled: Boolean,
     onProgress: (Float) -> Unit,
     onBack: () -> Unit,

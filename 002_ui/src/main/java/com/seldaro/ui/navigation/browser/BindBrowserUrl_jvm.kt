@@ -5,4 +5,4 @@ import androidx.navigation.NavHostController
 
 /** JVM/desktop — no browser history to mirror. */
 @Composable
-actual fun BindBrowserUrl(navController: NavHostController, config: WebUrlConfig?) = Unit
+fun BindBrowserUrl(navController: NavHostController, config: WebUrlConfig?) = Unit

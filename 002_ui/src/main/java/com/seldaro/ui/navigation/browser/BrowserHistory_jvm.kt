@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 
 /** JVM/desktop — no browser history. */
 @Composable
-actual fun BindBrowserHistory(
+fun BindBrowserHistory(
     navController: NavHostController,
     routeToFragment: ((NavBackStackEntry) -> String)?,
     restoreFromFragment: ((String) -> Unit)?,

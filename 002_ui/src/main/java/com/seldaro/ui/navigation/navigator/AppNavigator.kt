@@ -66,6 +66,12 @@ class AppNavigator : NavigationHandler, Navigator {
      */
     var authController: NavHostController? = null
 
+    /** Registers the auth sub-graph's controller as [authController] (JVM name apart from its setter). */
+    @JvmName("registerAuthController")
+    fun setAuthController(controller: NavHostController) {
+        authController = controller
+    }
+
     private val _navArgsStateFlow = MutableStateFlow(NavArgs())
     private var _typeSafeNavigator: TypeSafeNavigator? = null
 
@@ -119,38 +125,37 @@ class AppNavigator : NavigationHandler, Navigator {
      * older call sites.
      *
      * The typed projection is updated first and rolled back if the navigator rejects
-     * the request. Returns false when no navigator is attached.
+     * the request. Returns false, with the projection unchanged, when no navigator is attached.
      */
-    override fun navigate(route: TypeSafeRoute, options: NavOptions): Boolean {
-        // Applied BEFORE the underlying NavController is touched so a synchronous
-        // `backStack` observer sees the post-navigate state immediately, but mutations
-        // are undone if the NavController side doesn't accept the request.
-        val baselineStack = _backStack.value
-        val baselineTop = baselineStack.lastOrNull()
-        updateStateFor(options, route)
-
+    override fun navigate(destination: TypeSafeRoute, options: NavOptions): Boolean {
         val nav = typeSafeNavigator
         if (nav == null) {
             SeldaroLogger.w(TAG, "Navigator not initialized - call setNavigationController() first")
             return false
         }
+        // Applied BEFORE the underlying NavController is touched so a synchronous
+        // `backStack` observer sees the post-navigate state immediately, but mutations
+        // are undone if the NavController side doesn't accept the request.
+        val baselineStack = _backStack.value
+        val baselineTop = baselineStack.lastOrNull()
+        updateStateFor(options, destination)
 
         // Restores both flows to the snapshot taken before updateStateFor. It is passed to every
         // branch as the rejection callback.
         val rollback = { _backStack.value = baselineStack; _current.value = baselineTop }
         when (options) {
             // A null builder applies no extra NavOptionsBuilder settings.
-            NavOptions.Default -> nav.navigate(route, null, rollback)
-            NavOptions.Replace -> nav.replace(route = route, onRejected = rollback)
+            NavOptions.Default -> nav.navigate(destination, null, rollback)
+            NavOptions.Replace -> nav.replace(route = destination, onError = rollback)
             is NavOptions.ClearTo -> nav.navigateAndClearBackStack(
-                route = route,
+                route = destination,
                 popUpTo = options.popTo,
                 popUpToInclusive = options.inclusive,
                 singleTop = options.singleTop,
-                onRejected = rollback,
+                onError = rollback,
             )
-            NavOptions.ClearAll -> nav.navigateAndClearAll(route = route, onRejected = rollback)
-            NavOptions.SingleTop -> nav.navigate(route, { launchSingleTop = true }, rollback)
+            NavOptions.ClearAll -> nav.navigateAndClearAll(route = destination, onError = rollback)
+            NavOptions.SingleTop -> nav.navigate(destination, { launchSingleTop = true }, rollback)
         }
         // True means the request was handed to the navigator. A later rejection is reported only
         // by the rollback, not by this value.
@@ -170,7 +175,7 @@ class AppNavigator : NavigationHandler, Navigator {
         // Unlike navigate, the projection is not changed up front. Its top is dropped only after
         // the navigator reports a successful pop.
         val popped = nav.navigateBackReporting(
-            onRejected = { _backStack.value = baselineStack; _current.value = baselineStack.lastOrNull() },
+            onNotPopped = { _backStack.value = baselineStack; _current.value = baselineStack.lastOrNull() },
         )
         if (popped) dropProjectionTop()
         return popped
@@ -187,9 +192,9 @@ class AppNavigator : NavigationHandler, Navigator {
             return false
         }
         val popped = nav.navigateBackToReporting(
-            destination = route,
+            route = route,
             inclusive = inclusive,
-            onRejected = { _backStack.value = baselineStack; _current.value = baselineStack.lastOrNull() },
+            onNotPopped = { _backStack.value = baselineStack; _current.value = baselineStack.lastOrNull() },
         )
         if (popped) {
             val stack = _backStack.value
@@ -257,8 +262,8 @@ class AppNavigator : NavigationHandler, Navigator {
         _current.value = next.lastOrNull()
     }
 
-    override fun navigate(route: TypeSafeRoute) {
-        navigate(route, NavOptions.Default)
+    override fun navigate(to: TypeSafeRoute) {
+        navigate(to, NavOptions.Default)
     }
 
     fun navigate(route: TypeSafeRoute, builder: (NavOptionsBuilder.() -> Unit)?) {

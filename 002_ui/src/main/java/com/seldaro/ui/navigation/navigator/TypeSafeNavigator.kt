@@ -215,7 +215,8 @@ class TypeSafeNavigator(
      */
     fun navigateAndClearAll(route: TypeSafeRoute, onError: (() -> Unit)? = null) {
         navigate(route, {
-            popUpTo(0) {
+            // The graph itself is the root of the back stack, so popping it inclusively clears all.
+            popUpTo(navController.graph.id) {
                 inclusive = true
             }
         }, onError)

@@ -53,33 +53,33 @@ class MediaFileNetwork {
 
     fun retrieve(
         request: MediaFileRetrieveRequest,
-        onResult: (response: MediaFileRetrieveResponse) -> Unit
+        onResult: (response: MediaFileRetrieveResponse?) -> Unit
     ) {
-        // Runs on Dispatchers.Default, so onResult is invoked on a background thread. A failed
-        // Result is dropped, and onResult only ever sees successes.
+        // Runs on Dispatchers.Default, so onResult is invoked on a background thread. A failure
+        // reaches onResult as null.
         scope.launch {
             val result = retrieveAsync(request)
-            result.onSuccess { onResult(it) }
+            onResult(result.getOrNull())
         }
     }
 
     fun create(
         request: MediaFileCreateRequest,
-        onResult: (response: MediaFileCreateResponse) -> Unit
+        onResult: (response: MediaFileCreateResponse?) -> Unit
     ) {
         scope.launch {
             val result = createAsync(request)
-            result.onSuccess { onResult(it) }
+            onResult(result.getOrNull())
         }
     }
 
     fun upload(
         request: MediaFileUploadRequest,
-        onResult: (response: MediaFileUploadResponse) -> Unit
+        onResult: (response: MediaFileUploadResponse?) -> Unit
     ) {
         scope.launch {
             val result = uploadAsync(request)
-            result.onSuccess { onResult(it) }
+            onResult(result.getOrNull())
         }
     }
 
