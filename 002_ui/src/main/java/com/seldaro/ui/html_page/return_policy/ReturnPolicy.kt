@@ -1,6 +1,6 @@
 package com.seldaro.ui.html_page.return_policy
 
-import com.seldaro.ui.html_page.HtmlContent
+import com.seldaro.core.feature.web.Html as HtmlContent
 
 /**
  * Serves a fixed list of HtmlContent entries; each call to getPrivacyPolicy builds a new list, so

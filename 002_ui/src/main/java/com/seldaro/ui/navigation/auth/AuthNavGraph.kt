@@ -16,34 +16,15 @@ public class AuthNavGraph {
      */
     public fun navGraph(controller: NavHostController): NavGraph =
         controller.createGraph(startDestination = AuthRoute.Splash) {
-            // Splash must stay registered because it is the start destination. Screens here
-            // receive no route arguments, so any route fields are not passed on from this graph.
-            seldaroComposable<AuthRoute.Splash> {
-                com.seldaro.ui.modules.auth.screens.SplashScreen()
-            }
-            seldaroComposable<AuthRoute.Welcome> {
-                com.seldaro.ui.modules.auth.screens.WelcomeScreen()
-            }
-            seldaroComposable<AuthRoute.Login> {
-                com.seldaro.ui.modules.auth.screens.LoginScreen()
-            }
-            seldaroComposable<AuthRoute.SendOtp> {
-                com.seldaro.ui.modules.auth.screens.SendOtpScreen()
-            }
-            seldaroComposable<AuthRoute.VerifyOtp> {
-                com.seldaro.ui.modules.auth.screens.VerifyOtpScreen()
-            }
-            seldaroComposable<AuthRoute.Register> {
-                com.seldaro.ui.modules.auth.screens.RegisterScreen()
-            }
-            seldaroComposable<AuthRoute.SetMpin> {
-                com.seldaro.ui.modules.auth.screens.SetMpinScreen()
-            }
-            seldaroComposable<AuthRoute.VerifyMpin> {
-                com.seldaro.ui.modules.auth.screens.VerifyMpinScreen()
-            }
-            seldaroComposable<AuthRoute.Success> {
-                com.seldaro.ui.modules.auth.screens.AuthSuccessScreen()
-            }
+            // Splash must stay registered because it is the start destination.
+            seldaroComposable<AuthRoute.Splash>(ComposableSingletonsAuthNavGraphKt.splashContent)
+            seldaroComposable<AuthRoute.Welcome>(ComposableSingletonsAuthNavGraphKt.welcomeContent)
+            seldaroComposable<AuthRoute.Login>(ComposableSingletonsAuthNavGraphKt.loginContent)
+            seldaroComposable<AuthRoute.SendOtp>(ComposableSingletonsAuthNavGraphKt.sendOtpContent)
+            seldaroComposable<AuthRoute.VerifyOtp>(ComposableSingletonsAuthNavGraphKt.verifyOtpContent)
+            seldaroComposable<AuthRoute.Register>(ComposableSingletonsAuthNavGraphKt.signUpContent)
+            seldaroComposable<AuthRoute.SetMpin>(ComposableSingletonsAuthNavGraphKt.setMPinContent)
+            seldaroComposable<AuthRoute.VerifyMpin>(ComposableSingletonsAuthNavGraphKt.verifyMPinContent)
+            seldaroComposable<AuthRoute.Success>(ComposableSingletonsAuthNavGraphKt.successContent)
         }
 }

@@ -19,46 +19,26 @@ class AppCommonNavGraph {
         return controller.createGraph(startDestination = AppCommonRoute.FavoritesList) {
 
             // FavoritesList is the start destination, so it has to stay registered here.
-            seldaroComposable<AppCommonRoute.FavoritesList> { backStackEntry ->
-                FavoritesListScreen()
-            }
+            seldaroComposable<AppCommonRoute.FavoritesList>(ComposableSingletonsAppCommonNavGraphKt.`lambda$-1876290722`)
 
-            seldaroComposable<AppCommonRoute.SettingsTheme> { backStackEntry ->
-                SettingsThemeScreen()
-            }
+            seldaroComposable<AppCommonRoute.SettingsTheme>(ComposableSingletonsAppCommonNavGraphKt.`lambda$-534097643`)
 
-            seldaroComposable<AppCommonRoute.SupportHelp> { backStackEntry ->
-                SupportHelpScreen()
-            }
+            seldaroComposable<AppCommonRoute.SupportHelp>(ComposableSingletonsAppCommonNavGraphKt.`lambda$1755378774`)
 
-            seldaroComposable<AppCommonRoute.SupportContact> { backStackEntry ->
-                SupportContactScreen()
-            }
+            seldaroComposable<AppCommonRoute.SupportContact>(ComposableSingletonsAppCommonNavGraphKt.`lambda$-250112105`)
 
-            seldaroComposable<AppCommonRoute.About> { backStackEntry ->
-                AboutScreen()
-            }
+            seldaroComposable<AppCommonRoute.About>(ComposableSingletonsAppCommonNavGraphKt.`lambda$2039364312`)
 
             // Policy index.
-            seldaroComposable<AppCommonRoute.PolicyList> { backStackEntry ->
-                PolicyListScreen()
-            }
+            seldaroComposable<AppCommonRoute.PolicyList>(ComposableSingletonsAppCommonNavGraphKt.`lambda$33873433`)
 
             // One destination per policy page.
-            seldaroComposable<AppCommonRoute.PolicyPrivacy> { backStackEntry ->
-                PolicyDetailScreen(page = PolicyPage.Privacy)
-            }
-            // Each policy route maps to one fixed PolicyPage, so a new policy page needs its own
+            seldaroComposable<AppCommonRoute.PolicyPrivacy>(ComposableSingletonsAppCommonNavGraphKt.`lambda$-1971617446`)
+            // Each policy route maps to one fixed policy screen, so a new policy page needs its own
             // route and entry here.
-            seldaroComposable<AppCommonRoute.PolicyTerms> { backStackEntry ->
-                PolicyDetailScreen(page = PolicyPage.Terms)
-            }
-            seldaroComposable<AppCommonRoute.PolicyRefund> { backStackEntry ->
-                PolicyDetailScreen(page = PolicyPage.Refund)
-            }
-            seldaroComposable<AppCommonRoute.PolicyShipping> { backStackEntry ->
-                PolicyDetailScreen(page = PolicyPage.Shipping)
-            }
+            seldaroComposable<AppCommonRoute.PolicyTerms>(ComposableSingletonsAppCommonNavGraphKt.`lambda$317858971`)
+            seldaroComposable<AppCommonRoute.PolicyRefund>(ComposableSingletonsAppCommonNavGraphKt.`lambda$-1687631908`)
+            seldaroComposable<AppCommonRoute.PolicyShipping>(ComposableSingletonsAppCommonNavGraphKt.`lambda$601844509`)
 
         }
     }

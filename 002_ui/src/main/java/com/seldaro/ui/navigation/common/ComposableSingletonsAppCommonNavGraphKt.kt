@@ -18,7 +18,7 @@ import com.seldaro.ui.screens.support.HelpScreen
  * Each value is a destination body stored once in this object, so a route reuses the same lambda
  * instance rather than building a new one on each call.
  */
-internal object `ComposableSingletons$AppCommonNavGraphKt` {
+internal object ComposableSingletonsAppCommonNavGraphKt {
 	/**
 	 * The back stack entry is ignored, so none of these screens reads route arguments. Every time
 	 * this body runs, it builds a fresh screen instance and keeps no state between runs.

@@ -62,7 +62,11 @@ fun AppBottomTabBar(
                         // Recorded even when the controller is null, so the tapped tab still
                         // highlights when no route matches.
                         lastTappedIndex.intValue = index
-                        controller?.navigate(item.route)
+                        // A String route needs the String overload; the generic one serialises it as a class.
+                        when (val route = item.route) {
+                            is String -> controller?.navigate(route)
+                            else -> controller?.navigate(route)
+                        }
                     }
                 },
                 icon = { Icon(imageVector = item.icon, contentDescription = item.title) },
@@ -77,7 +81,7 @@ fun AppBottomTabBar(
                 },
                 colors = NavigationBarItemDefaults.colors(
                     selectedIconColor = MaterialTheme.colorScheme.surface,
-                    selectedIndicatorColor = Color.Transparent
+                    indicatorColor = Color.Transparent
                 )
             )
         }
