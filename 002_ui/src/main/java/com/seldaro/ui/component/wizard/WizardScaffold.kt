@@ -124,7 +124,7 @@ fun WizardScaffold(
                     .padding(horizontal = horizontalPadding, vertical = spacing.xs),
             ) {
                 errorMessages.forEach { error ->
-                    ErrorSuggestion(message = error)
+                    ErrorSuggestion(errorMessage = error)
                 }
             }
         }
