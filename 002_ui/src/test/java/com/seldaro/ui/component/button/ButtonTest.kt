@@ -1,16 +1,21 @@
 package com.seldaro.ui.component.button
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.seldaro.core.app.PlatformType
+import com.seldaro.ui.component.DefaultBackArrow
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +36,29 @@ class ButtonTest {
         rule.onNodeWithContentDescription("Save").performClick()
         rule.onNodeWithContentDescription("Delete").assertIsNotEnabled().performClick()
         assertEquals(1, clicks)
+    }
+
+    @Test
+    fun backArrowAndStoreButtonAnswerTaps() {
+        var back = 0
+        val opened = mutableListOf<String>()
+        val uriHandler = object : UriHandler {
+            override fun openUri(uri: String) {
+                opened += uri
+            }
+        }
+        rule.setContent {
+            CompositionLocalProvider(LocalUriHandler provides uriHandler) {
+                Column {
+                    DefaultBackArrow(onClick = { back++ })
+                    DownloadAppButton(PlatformType.Android)
+                }
+            }
+        }
+        rule.onNodeWithContentDescription("Back").performClick()
+        rule.onNodeWithText("Google Play").performClick()
+        assertEquals(1, back)
+        assertEquals(listOf("https://playstore.example/apps/details?id=com.example.app"), opened)
     }
 
     @Test
