@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -13,6 +14,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -30,6 +33,7 @@ import com.seldaro.ui.component.badge.SeldaroBadgeVariant
 import com.seldaro.ui.component.chat.ChatBox
 import com.seldaro.ui.component.color.ColorPicker
 import com.seldaro.ui.component.color.parseColor
+import com.seldaro.ui.component.image.SeldaroIcon
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -87,6 +91,19 @@ class ContentComponentsTest {
         rule.onNodeWithContentDescription("New").assertExists()
         rule.onNodeWithContentDescription("New notification").assertExists()
         rule.onNodeWithText("+2").assertExists()
+    }
+
+    @Test
+    fun remoteIconThatCannotLoadShowsThePlaceholder() {
+        var placeholder = Color.Unspecified
+        rule.setContent {
+            placeholder = MaterialTheme.colorScheme.outlineVariant
+            Box(Modifier.testTag("icon")) { SeldaroIcon("http://localhost:1/arrow_left.png") }
+        }
+        rule.waitUntil(10_000) {
+            val image = rule.onNodeWithTag("icon").captureToImage().toPixelMap()
+            image[image.width / 2, image.height / 2] == placeholder
+        }
     }
 
     @Test

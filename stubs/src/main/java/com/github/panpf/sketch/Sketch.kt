@@ -4,6 +4,7 @@ package com.github.panpf.sketch
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
 import coil3.ComponentRegistry
 import coil3.ImageLoader
 import coil3.PlatformContext
@@ -39,8 +40,8 @@ object SingletonSketch {
     }
 }
 
-/** Shows the image at [model] (a URI), loaded by the app-wide [SingletonSketch]. */
+/** Shows the image at [model] (a URI), loaded by the app-wide [SingletonSketch]; [error] when it cannot load. */
 @Composable
-fun AsyncImage(model: String?, contentDescription: String?, modifier: Modifier = Modifier) {
-    coil3.compose.AsyncImage(model = model, contentDescription = contentDescription, modifier = modifier)
+fun AsyncImage(model: String?, contentDescription: String?, modifier: Modifier = Modifier, error: Painter? = null) {
+    coil3.compose.AsyncImage(model = model, contentDescription = contentDescription, modifier = modifier, error = error)
 }
