@@ -86,7 +86,8 @@ fun Modifier.adaptiveContentWidth(
  */
 @Composable
 fun isExtraExpandedWidth(): Boolean =
-    currentWindowAdaptiveInfo().windowSizeClass.isWidthAtLeastBreakpoint(1200)
+    // Without the large widths the size class stops at 840 dp and never reaches 1200.
+    currentWindowAdaptiveInfo(supportLargeAndXLargeWidth = true).windowSizeClass.isWidthAtLeastBreakpoint(1200)
 
 /**
  * Get number of columns for grid layouts based on width
@@ -98,7 +99,7 @@ fun adaptiveColumns(
     expanded: Int = 4,
     extraExpanded: Int = 5
 ): Int {
-    val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
+    val windowSizeClass = currentWindowAdaptiveInfo(supportLargeAndXLargeWidth = true).windowSizeClass
     return when {
         // Checked first because every window at least 1200 dp wide also passes the 840 and 600
         // checks. 1200 is a plain dp value, not a library constant. A 1000 dp window gets
