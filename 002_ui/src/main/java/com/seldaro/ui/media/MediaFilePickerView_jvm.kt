@@ -51,9 +51,8 @@ fun MediaFilePickerView(
     isEditable: Boolean,
     viewModel: MediaFileViewModel,
 ) {
-    // remember has no key, so only the first composition's mediaFile URL is used; a later
-    // mediaFile does not replace it.
-    val imageFileUrl = remember { mutableStateOf(mediaFile?.fileUrl ?: "") }
+    // Keyed on the URL, so a mediaFile that arrives after the first composition replaces it.
+    val imageFileUrl = remember(mediaFile?.fileUrl) { mutableStateOf(mediaFile?.fileUrl ?: "") }
     val scope = rememberCoroutineScope()
 
     Row(
@@ -161,10 +160,10 @@ private fun onClickPick(
         if (bytes.isNotEmpty()) {
             viewModel.uploadImageBytes(
                 bytes = bytes,
-                id = capturedId,
+                featureObjectId = capturedId,
                 userId = AuthHandler.shared().userId,
                 businessId = capturedBusinessId,
-                imageFileUrl = { uploaded ->
+                completion = { uploaded ->
                     imageFileUrl.value = uploaded?.fileUrl ?: imageFileUrl.value
                 },
             )

@@ -41,10 +41,10 @@ fun ImageView(id: String?, businessId: String?, isEditable: Boolean = false) {
     }
 
     MediaFilePickerView(
-        selectedVideoId = id,
+        id = id,
         businessId = businessId,
-        selectedFile = selectedFile,
-        isAdmin = isEditable,
+        mediaFile = selectedFile,
+        isEditable = isEditable,
         viewModel = viewModel
     )
 }

@@ -7,9 +7,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 
 import com.seldaro.ui.locale.SeldaroLayoutDirection
+import com.seldaro.ui.navigation.navigator.AppNavigator
 import com.seldaro.ui.theme.SeldaroThemeWithPreferences
 
 open class SeldaroWindow {
@@ -34,7 +36,7 @@ open class SeldaroWindow {
     @Composable
     open fun Content(
         onNavHostReady: suspend (NavController) -> Unit,
-        content: @Composable () -> Unit
+        content: @Composable (NavHostController) -> Unit
     ) {
         val navController = rememberNavController()
         WireNavigator(navController)
@@ -44,9 +46,13 @@ open class SeldaroWindow {
             onNavHostReady(navController)
         }
         BoxWithConstraints(Modifier.fillMaxSize()) {
+            // The window's size, read by screens that size themselves to it (the auth dialog).
+            AppNavigator.shared().screenWidth = maxWidth
+            AppNavigator.shared().screenHeight = maxHeight
             SeldaroThemeWithPreferences {
                 SeldaroLayoutDirection {
-                    content()
+                    // The NavHost in content uses this controller, the one AppNavigator drives.
+                    content(navController)
                 }
             }
         }
