@@ -35,4 +35,6 @@ fun SelectCategoryPopup(
         )
 
     }
+
+    alertView(onPositiveClick = {})
 }
