@@ -4,9 +4,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
+import com.seldaro.auth.core.viewModel.AuthViewModel
 import com.seldaro.core.app.AppViewModel
 import com.seldaro.core.di.SeldaroKoin
 import com.seldaro.core.log.SeldaroLogger
+import com.seldaro.core.navigation.AuthRoute
 import com.seldaro.core.navigation.NavArgs
 import com.seldaro.core.navigation.NavOptions
 import com.seldaro.core.navigation.NavigationHandler
@@ -61,8 +63,8 @@ class AppNavigator : NavigationHandler, Navigator {
     val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
-     * The auth sub-graph nav controller. Only used by [goBackAuth] so that "back" from
-     * inside the auth flow pops on the auth sub-graph.
+     * The auth sub-graph nav controller: [goBackAuth] pops on it, and while its graph is shown
+     * typed navigation sends [AuthRoute] targets to it.
      */
     var authController: NavHostController? = null
 
@@ -128,7 +130,15 @@ class AppNavigator : NavigationHandler, Navigator {
      * the request. Returns false, with the projection unchanged, when no navigator is attached.
      */
     override fun navigate(destination: TypeSafeRoute, options: NavOptions): Boolean {
-        val nav = typeSafeNavigator
+        // While the sign-in dialog shows its graph, its routes go to the dialog's controller.
+        val auth = authController?.takeIf { destination is AuthRoute && it.currentBackStackEntry != null }
+        // A signed-in user goes where home leads: the dialog closes, or the main graph opens home.
+        if (destination == AuthRoute.PostSplash) {
+            if (auth != null) AuthViewModel().completeLogin()
+            else homeTypeSafeRoute?.let { return navigate(it, options) } ?: navigateStringRoute(homeDestination)
+            return true
+        }
+        val nav = if (auth != null) TypeSafeNavigator(auth) else typeSafeNavigator
         if (nav == null) {
             SeldaroLogger.w(TAG, "Navigator not initialized - call setNavigationController() first")
             return false
@@ -138,7 +148,7 @@ class AppNavigator : NavigationHandler, Navigator {
         // are undone if the NavController side doesn't accept the request.
         val baselineStack = _backStack.value
         val baselineTop = baselineStack.lastOrNull()
-        updateStateFor(options, destination)
+        if (auth == null) updateStateFor(options, destination)
 
         // Restores both flows to the snapshot taken before updateStateFor. It is passed to every
         // branch as the rejection callback.

@@ -14,6 +14,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -35,12 +36,13 @@ class AuthContainer {
     @Composable
     fun content() {
         val viewModel = rememberViewModel { AuthViewModel() }
-        val navController = rememberNavController()
+        val showAuth by viewModel.isAuthContainerVisible().collectAsState()
+        // Each showing starts the sign-in flow afresh, on a controller of its own.
+        val navController = key(showAuth) { rememberNavController() }
         val navGraph = AuthNavGraph().navGraph(navController)
         // This runs on every recomposition, even while the dialog is hidden, so the shared
         // navigator always holds the controller that drives this auth graph.
         AppNavigator.shared().setAuthController(navController)
-        val showAuth by viewModel.isAuthContainerVisible().collectAsState()
         val screenWidth = AppNavigator.shared().screenWidth
         val screenHeight = AppNavigator.shared().screenHeight
         // Wide screens get a fixed-size dialog; narrower ones fill the whole screen.
