@@ -12,9 +12,11 @@ fun App() {
     Text("Seldaro")
 }
 
-fun main() = application {
+fun main() {
     installSeldaroImageLoader()
-    Window(onCloseRequest = ::exitApplication, title = "Seldaro") {
-        App()
+    application {
+        Window(onCloseRequest = ::exitApplication, title = "Seldaro") {
+            App()
+        }
     }
 }
