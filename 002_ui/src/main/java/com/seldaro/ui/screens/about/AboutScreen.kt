@@ -12,20 +12,22 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.OpenInNew
 import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Language
 import androidx.compose.material.icons.filled.PhotoCamera
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -34,8 +36,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.github.panpf.sketch.AsyncImage
 import com.seldaro.core.app.AppConfig
+import com.seldaro.core.log.SeldaroLogger
+import com.seldaro.ui.component.card.SeldaroElevatedCard
 import com.seldaro.ui.locale.seldaroString
 import com.seldaro.ui.navigation.adaptive.adaptiveHorizontalPadding
+import com.seldaro.ui.navigation.external.ExternalBrowserService
+import com.seldaro.ui.navigation.navigator.AppNavigator
 import com.seldaro.ui.theme.SeldaroDesignSystem
 
 class AboutScreen {
@@ -56,17 +62,17 @@ class AboutScreen {
                     ),
                     SocialLink(
                         name = "Email",
-                        handle = "info@${appConfig.domainUrl.removePrefix("https://").removePrefix("http://")}",
+                        handle = "mailto:info@${appConfig.domainUrl.removePrefix("https://").removePrefix("http://")}",
                         icon = Icons.Default.Email,
                     ),
                     SocialLink(
                         name = "Twitter",
-                        handle = "@${appConfig.appName.lowercase()}",
+                        handle = "https://twitter.com/${appConfig.appName.lowercase()}",
                         icon = Icons.Default.Share,
                     ),
                     SocialLink(
                         name = "Instagram",
-                        handle = "@${appConfig.appName.lowercase()}",
+                        handle = "https://instagram.com/${appConfig.appName.lowercase()}",
                         icon = Icons.Default.PhotoCamera,
                     ),
                 )
@@ -84,17 +90,7 @@ class AboutScreen {
             }
 
         Scaffold(
-            topBar = {
-                TopAppBar(
-                    title = {
-                        Text(
-                            text = seldaroString("ui", "about"),
-                            fontWeight = FontWeight.Bold,
-                            style = MaterialTheme.typography.titleLarge,
-                        )
-                    },
-                )
-            },
+            topBar = ComposableSingletonsAboutScreenKt.`lambda$521465478`,
         ) { paddingValues ->
             val aboutContentPadding =
                 PaddingValues(
@@ -200,44 +196,9 @@ class AboutScreen {
                         }
 
                         // Keys are the display names, so every SocialLink name must be unique.
-                        // LazyColumn rejects duplicate keys at runtime. Twitter and Instagram
-                        // share a handle, which is why the handle can't serve as the key.
+                        // LazyColumn rejects duplicate keys at runtime.
                         items(items = socialLinks, key = { it.name }) { socialLink ->
-                            Surface(
-                                onClick = {},
-                                modifier = Modifier.fillMaxWidth(),
-                                shape = SeldaroDesignSystem.shapes.small,
-                                color = MaterialTheme.colorScheme.surface,
-                                tonalElevation = SeldaroDesignSystem.spacing.xxs,
-                            ) {
-                                Row(
-                                    modifier = Modifier.padding(SeldaroDesignSystem.spacing.lg),
-                                    verticalAlignment = Alignment.CenterVertically,
-                                    horizontalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.lg),
-                                ) {
-                                    // The icon is described by the link name even though the same
-                                    // name is shown as text beside it.
-                                    Icon(
-                                        imageVector = socialLink.icon,
-                                        contentDescription = socialLink.name,
-                                        tint = MaterialTheme.colorScheme.primary,
-                                    )
-                                    Column(
-                                        verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.xxs),
-                                    ) {
-                                        Text(
-                                            text = socialLink.name,
-                                            color = MaterialTheme.colorScheme.onSurface,
-                                            style = MaterialTheme.typography.labelLarge,
-                                        )
-                                        Text(
-                                            text = socialLink.handle,
-                                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                            style = MaterialTheme.typography.labelSmall,
-                                        )
-                                    }
-                                }
-                            }
+                            SocialLinkCard(socialLink)
                         }
 
                         item {
@@ -252,33 +213,7 @@ class AboutScreen {
                         // Keyed by title, so legal titles must stay unique for the same reason as
                         // the social rows.
                         items(items = legalLinks, key = { it.title }) { legalLink ->
-                            Surface(
-                                onClick = {},
-                                modifier = Modifier.fillMaxWidth(),
-                                shape = SeldaroDesignSystem.shapes.small,
-                                color = MaterialTheme.colorScheme.surface,
-                                tonalElevation = SeldaroDesignSystem.spacing.xxs,
-                            ) {
-                                Row(
-                                    modifier = Modifier.padding(SeldaroDesignSystem.spacing.lg),
-                                    verticalAlignment = Alignment.CenterVertically,
-                                    horizontalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.lg),
-                                ) {
-                                    // weight(1f) takes the remaining row width, which pins the
-                                    // chevron to the end edge whatever the title length.
-                                    Text(
-                                        text = legalLink.title,
-                                        modifier = Modifier.weight(1f),
-                                        color = MaterialTheme.colorScheme.onSurface,
-                                        style = MaterialTheme.typography.labelLarge,
-                                    )
-                                    Icon(
-                                        imageVector = Icons.Default.ChevronRight,
-                                        contentDescription = seldaroString("ui", "open"),
-                                        tint = MaterialTheme.colorScheme.onSurfaceVariant,
-                                    )
-                                }
-                            }
+                            LegalLinkCard(legalLink)
                         }
 
                         item {
@@ -311,6 +246,122 @@ class AboutScreen {
                 contentPadding = aboutContentPadding,
                 verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.xxl),
                 content = aboutContentItems,
+            )
+        }
+    }
+}
+
+@Composable
+internal fun SocialLinkCard(link: SocialLink) {
+    SeldaroElevatedCard(
+        modifier =
+            Modifier
+                .fillMaxWidth(),
+        colors =
+            CardDefaults.elevatedCardColors(
+                containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
+            ),
+        shape = SeldaroDesignSystem.shapes.medium,
+        onClick = {
+            try {
+                // The browser service hands the link to the opener the app registered. The catch
+                // keeps a tap from crashing the screen when the service is missing, so a failure is
+                // only logged and the user sees nothing.
+                ExternalBrowserService.shared().openLink(link.handle)
+            } catch (e: Exception) {
+                SeldaroLogger.e("AboutScreen", "Failed to open ${link.handle}: ${e.message}")
+            }
+        }
+    ) {
+        Row(
+            modifier =
+                Modifier
+                    .fillMaxWidth()
+                    .padding(SeldaroDesignSystem.spacing.lg),
+            horizontalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.md),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The badge is sized to the minimum touch size with the smaller xxl icon centered
+            // inside it, keeping a margin around the glyph.
+            Surface(
+                modifier = Modifier.size(SeldaroDesignSystem.spacing.minTouch),
+                shape = CircleShape,
+                color = MaterialTheme.colorScheme.primaryContainer
+            ) {
+                Box(contentAlignment = Alignment.Center, modifier = Modifier.fillMaxSize()) {
+                    Icon(
+                        imageVector = link.icon,
+                        contentDescription = "",
+                        modifier = Modifier.size(SeldaroDesignSystem.spacing.xxl),
+                        tint = MaterialTheme.colorScheme.onPrimaryContainer
+                    )
+                }
+            }
+
+            // weight(1f) gives the text column all width left after the badge and trailing icon,
+            // so a long handle wraps instead of pushing the icon off the row.
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = link.name,
+                    style = MaterialTheme.typography.titleSmall,
+                    fontWeight = FontWeight.SemiBold,
+                    color = MaterialTheme.colorScheme.onSurface
+                )
+                // The same handle string is both shown here and passed to openLink, so it must be a
+                // full openable URI, not a display-only name.
+                Text(
+                    text = link.handle,
+                    style = MaterialTheme.typography.bodyMedium,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+            }
+
+            Icon(
+                imageVector = Icons.AutoMirrored.Filled.OpenInNew,
+                contentDescription = seldaroString("ui", "open_link"),
+                modifier = Modifier.size(SeldaroDesignSystem.spacing.xl),
+                tint = MaterialTheme.colorScheme.onSurfaceVariant
+            )
+        }
+    }
+}
+
+@Composable
+internal fun LegalLinkCard(link: LegalLink) {
+    // Legal links open an in-app route through the shared navigator rather than an external URI,
+    // so this path has no error handling.
+    SeldaroElevatedCard(
+        modifier =
+            Modifier
+                .fillMaxWidth(),
+        colors =
+            CardDefaults.elevatedCardColors(
+                containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
+            ),
+        shape = SeldaroDesignSystem.shapes.medium,
+        onClick = {
+            AppNavigator.shared().navigate(link.route)
+        }
+    ) {
+        Row(
+            modifier =
+                Modifier
+                    .fillMaxWidth()
+                    .padding(SeldaroDesignSystem.spacing.lg),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = link.title,
+                style = MaterialTheme.typography.titleSmall,
+                fontWeight = FontWeight.Medium,
+                color = MaterialTheme.colorScheme.onSurface
+            )
+
+            Icon(
+                imageVector = Icons.Default.ChevronRight,
+                contentDescription = seldaroString("ui", "view_details"),
+                tint = MaterialTheme.colorScheme.onSurfaceVariant
             )
         }
     }

@@ -32,7 +32,7 @@ import com.seldaro.ui.navigation.navigator.AppNavigator
 import com.seldaro.ui.theme.SeldaroDesignSystem
 
 // Shared, capture-free composable lambdas used by the About screen.
-internal object `ComposableSingletons$AboutScreenKt` {
+internal object ComposableSingletonsAboutScreenKt {
     internal val `lambda$2087824714`: @Composable () -> Unit = {
         Text(
                 text = seldaroString("ui", "about"),

@@ -1,6 +1,6 @@
 package com.seldaro.ui.screens.about
 
 /**
- * File-private, so only code in this file can build it; equality compares title and route.
+ * The About screen's legal row: [route] names a policy page (its serial name). Equality compares title and route.
  */
-private data class LegalLink(val title: String, val route: String)
+internal data class LegalLink(val title: String, val route: String)

@@ -29,7 +29,7 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
  * Shared composable lambdas for the favorites list, each built once with this object and reused
  * instead of being recreated on every recomposition.
  */
-internal object `ComposableSingletons$FavoritesListScreenKt` {
+internal object ComposableSingletonsFavoritesListScreenKt {
     val `lambda$319015556`: @Composable () -> Unit = { Text(text = seldaroString("ui", "my_favorites"), fontWeight = FontWeight.Bold) }
 
     val `lambda$-1387175132`: @Composable () -> Unit = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }

@@ -2,6 +2,7 @@ package com.seldaro.ui.screens.language
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -10,11 +11,11 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -22,13 +23,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.seldaro.auth.core.viewModel.AuthViewModel
+import com.seldaro.core.feature.auth.model.Language
 import com.seldaro.commerce.feature.alert.handler.AlertHandler
 import com.seldaro.ui.component.feedback.SeldaroLoader
 import com.seldaro.ui.component.lifecycle.rememberViewModel
 import com.seldaro.ui.component.premium.PremiumCTA
 import com.seldaro.ui.locale.AppLocalization
+import com.seldaro.ui.locale.SeldaroStrings
 import com.seldaro.ui.locale.seldaroString
 import com.seldaro.ui.navigation.adaptive.adaptiveHorizontalPadding
 import com.seldaro.ui.navigation.navigator.AppNavigator
@@ -65,20 +69,17 @@ class SelectLanguageScreen {
         }
 
         Scaffold(
-            topBar = {
-                TopAppBar(
-                    title = { Text(text = seldaroString("ui", "select_language")) }
-                )
-            },
+            topBar = selectLanguageTopBarLambda,
             bottomBar = {
                 Surface(modifier = Modifier.fillMaxWidth(), tonalElevation = SeldaroDesignSystem.spacing.xxs, shadowElevation = SeldaroDesignSystem.spacing.sm) {
                     // The language is saved before navigating back, so the choice is stored even
                     // though this screen then leaves composition. The alert goes through the
                     // shared handler, which lets it outlive the screen.
                     PremiumCTA(
-                        title = seldaroString("ui", "save_language"),
+                        text = seldaroString("ui", "save_language"),
                         onClick = {
                             viewModel.updateLanguage(selectedLanguage)
+                            SeldaroStrings.setLanguage(selectedLanguage.code)
                             AlertHandler.shared().showAlert(title = languageSelectedTitle, message = languageSelectedMessage)
                             AppNavigator.shared().navigateBackSafe()
                         },
@@ -86,8 +87,8 @@ class SelectLanguageScreen {
                             .fillMaxWidth()
                             .padding(horizontal = horizontalPadding)
                             .padding(vertical = SeldaroDesignSystem.spacing.lg),
-                        icon = Icons.Default.Check,
-                        hapticFeedback = SeldaroHapticEvent.Success
+                        leadingIcon = Icons.Default.Check,
+                        haptic = SeldaroHapticEvent.Success
                     )
                 }
             }
@@ -130,4 +131,22 @@ class SelectLanguageScreen {
         }
     }
 
+}
+
+/** One language row: its name, with a check when it is the [isSelected] draft; a tap picks it. */
+@Composable
+private fun languageItem(language: Language, isSelected: Boolean, onClick: () -> Unit) {
+    Surface(
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth(),
+        shape = SeldaroDesignSystem.shapes.medium,
+        color = if (isSelected) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceContainerLowest
+    ) {
+        Row(modifier = Modifier.padding(SeldaroDesignSystem.spacing.lg), verticalAlignment = Alignment.CenterVertically) {
+            Text(text = language.name, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+            if (isSelected) {
+                Icon(imageVector = Icons.Default.Check, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+            }
+        }
+    }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Represents a policy or legal document.
  */
-private data class Policy(
+internal data class Policy(
     val title: String,
     val description: String,
     val icon: ImageVector,

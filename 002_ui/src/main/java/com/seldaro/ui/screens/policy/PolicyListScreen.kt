@@ -8,8 +8,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.AssignmentReturn
 import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.LocalShipping
+import androidx.compose.material.icons.filled.PrivacyTip
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -21,9 +27,48 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
 import com.seldaro.ui.component.card.SeldaroElevatedCard
+import com.seldaro.ui.component.navigation.SeldaroTopBar
 import com.seldaro.ui.locale.seldaroString
 import com.seldaro.ui.navigation.navigator.AppNavigator
 import com.seldaro.ui.theme.SeldaroDesignSystem
+
+/**
+ * The policy index: an intro line and one [PolicyCard] per policy page.
+ */
+class PolicyListScreen {
+
+    @Composable
+    fun Content() {
+        val updated = seldaroString("ui", "last_updated_february_2026")
+        val policies = listOf(
+            Policy(seldaroString("ui", "privacy_policy"), updated, Icons.Default.PrivacyTip, "policy/privacy"),
+            Policy(seldaroString("ui", "terms_of_service"), updated, Icons.Default.Description, "policy/terms"),
+            Policy(seldaroString("ui", "refund_policy"), updated, Icons.AutoMirrored.Filled.AssignmentReturn, "policy/refund"),
+            Policy(seldaroString("ui", "shipping_policy"), updated, Icons.Default.LocalShipping, "policy/shipping"),
+        )
+        Column(modifier = Modifier.fillMaxSize()) {
+            SeldaroTopBar(
+                title = seldaroString("ui", "policies_legal"),
+                onBack = { AppNavigator.shared().navigateBackSafe() }
+            )
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f)
+                    .verticalScroll(rememberScrollState())
+                    .padding(SeldaroDesignSystem.spacing.lg),
+                verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.md)
+            ) {
+                Text(
+                    text = seldaroString("ui", "please_read_our_policies_to_understand_your_righ"),
+                    style = MaterialTheme.typography.bodyMedium,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+                policies.forEach { PolicyCard(it) }
+            }
+        }
+    }
+}
 
 /**
  * Renders one policy as a tappable card row: icon tile, title and description, then a chevron.

@@ -25,7 +25,7 @@ class ShippingPolicyScreen {
         Column(modifier = Modifier.fillMaxSize()) {
             SeldaroTopBar(
                 title = seldaroString("ui", "shipping_policy"),
-                onBackClick = { AppNavigator.shared().navigateBackSafe() },
+                onBack = { AppNavigator.shared().navigateBackSafe() },
             )
 
             // weight(1f) gives this column only the height left under the top bar, so

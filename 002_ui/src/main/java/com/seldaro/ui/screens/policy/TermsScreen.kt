@@ -30,7 +30,7 @@ class TermsScreen {
             // The top bar sits outside the scrolling column and never scrolls away.
             SeldaroTopBar(
                 title = seldaroString("ui", "terms_of_service"),
-                onBackClick = { AppNavigator.shared().navigateBackSafe() }
+                onBack = { AppNavigator.shared().navigateBackSafe() }
             )
 
             // The weight gives this column the height left under the top bar, so the vertical

@@ -22,8 +22,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -39,7 +37,6 @@ import com.seldaro.ui.navigation.adaptive.adaptiveHorizontalPadding
 import com.seldaro.ui.theme.SeldaroDesignSystem
 import com.seldaro.ui.theme.SeldaroTheme
 import com.seldaro.ui.theme.SeldaroThemeMode
-import com.seldaro.ui.theme.SeldaroTypography
 
 class ThemeSettingsScreen {
     @OptIn(ExperimentalMaterial3Api::class)
@@ -80,7 +77,7 @@ class ThemeSettingsScreen {
         // Seed the selection from the saved preference and fall back to the current
         // in-memory mode when the saved value is not a valid mode.
         var selectedTheme by remember {
-            // This screen only reads this key and never writes it back.
+            // SeldaroTheme.setMode below writes this key back.
             val saved = UserDefaults.shared().retrieve(THEME_PREF_KEY)
             mutableStateOf(
                 if (SeldaroTheme.savedModeOrNull(saved) != null) {
@@ -113,20 +110,7 @@ class ThemeSettingsScreen {
         }
         
         Scaffold(
-            topBar = {
-                TopAppBar(
-                    title = {
-                        Text(
-                            text = "Theme",
-                            style = SeldaroTypography.Heading3
-                        )
-                    },
-                    colors = TopAppBarDefaults.topAppBarColors(
-                        containerColor = SeldaroDesignSystem.colors.surface,
-                        titleContentColor = SeldaroDesignSystem.colors.textPrimary
-                    )
-                )
-            }
+            topBar = ComposableSingletonsThemeSettingsScreen.topAppBar
         ) { paddingValues ->
             LazyColumn(
                 modifier = Modifier
@@ -143,11 +127,13 @@ class ThemeSettingsScreen {
                 item {
                     Text(
                         text = "Choose your preferred theme",
-                        style = SeldaroTypography.BodyLarge,
+                        style = SeldaroDesignSystem.typography.bodyLarge,
                         color = SeldaroDesignSystem.colors.textSecondary
                     )
                 }
                 
+                item(content = ComposableSingletonsThemeSettingsScreen.themeModeLabel)
+
                 // Keying by id keeps each card's state tied to its option if the list order
                 // changes. Duplicate ids would make LazyColumn throw.
                 items(themes, key = { it.id }) { theme ->
@@ -173,11 +159,11 @@ class ThemeSettingsScreen {
                             Column(modifier = Modifier.weight(1f)) {
                                 Text(
                                     text = theme.name,
-                                    style = SeldaroTypography.BodyLarge
+                                    style = SeldaroDesignSystem.typography.bodyLarge
                                 )
                                 Text(
                                     text = theme.description,
-                                    style = SeldaroTypography.BodySmall,
+                                    style = SeldaroDesignSystem.typography.bodySmall,
                                     color = SeldaroDesignSystem.colors.textSecondary
                                 )
                             }
@@ -191,6 +177,9 @@ class ThemeSettingsScreen {
                     }
                 }
                 
+                item(content = ComposableSingletonsThemeSettingsScreen.previewLabel)
+                item(content = ComposableSingletonsThemeSettingsScreen.themePreviewItem)
+
                 item {
                     Card(
                         modifier = Modifier.fillMaxWidth()
@@ -212,7 +201,7 @@ class ThemeSettingsScreen {
                             )
                             Text(
                                 text = "Changes apply immediately",
-                                style = SeldaroTypography.BodySmall,
+                                style = SeldaroDesignSystem.typography.bodySmall,
                                 color = SeldaroDesignSystem.colors.textSecondary
                             )
                         }

@@ -43,7 +43,7 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
  *
  * Holds cached lambda compositions for the static parts of the help screen.
  */
-internal object `ComposableSingletons$HelpScreenKt` {
+internal object ComposableSingletonsHelpScreenKt {
     /**
      * Cached top app bar title.
      * Uses seldaroString for localization.

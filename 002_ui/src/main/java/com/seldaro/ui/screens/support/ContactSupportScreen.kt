@@ -15,11 +15,13 @@ import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Snackbar
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -33,6 +35,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 
 import com.seldaro.auth.core.viewModel.AuthViewModel
@@ -84,7 +87,7 @@ class ContactSupportScreen {
         // fixed while the content scrolls. The horizontal and vertical padding sits inside the
         // scrolled area.
         Scaffold(
-            topBar = { },
+            topBar = ComposableSingletonsContactSupportScreen.topAppBar,
         ) { paddingValues ->
             Column(
                 modifier = Modifier
@@ -134,8 +137,8 @@ class ContactSupportScreen {
                     value = name,
                     onValueChange = { name = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { },
-                    leadingIcon = { },
+                    label = ComposableSingletonsContactSupportScreen.yourNameLabel,
+                    leadingIcon = ComposableSingletonsContactSupportScreen.personIcon,
                     singleLine = true,
                     colors = OutlinedTextFieldDefaults.colors(
                         focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
@@ -146,8 +149,8 @@ class ContactSupportScreen {
                     value = email,
                     onValueChange = { email = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { },
-                    leadingIcon = { },
+                    label = ComposableSingletonsContactSupportScreen.emailAddressLabel,
+                    leadingIcon = ComposableSingletonsContactSupportScreen.emailIcon,
                     singleLine = true,
                     colors = OutlinedTextFieldDefaults.colors(
                         focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
@@ -158,8 +161,8 @@ class ContactSupportScreen {
                     value = subject,
                     onValueChange = { subject = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { },
-                    leadingIcon = { },
+                    label = ComposableSingletonsContactSupportScreen.subjectLabel,
+                    leadingIcon = ComposableSingletonsContactSupportScreen.subjectIcon,
                     singleLine = true,
                     colors = OutlinedTextFieldDefaults.colors(
                         focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
@@ -171,8 +174,8 @@ class ContactSupportScreen {
                     value = message,
                     onValueChange = { message = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { },
-                    leadingIcon = { },
+                    label = ComposableSingletonsContactSupportScreen.messageLabel,
+                    leadingIcon = ComposableSingletonsContactSupportScreen.messageIcon,
                     minLines = 5,
                     maxLines = 10,
                     colors = OutlinedTextFieldDefaults.colors(
@@ -209,11 +212,11 @@ class ContactSupportScreen {
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    hapticEvent = SeldaroHapticEvent.Success,
+                    haptic = SeldaroHapticEvent.Success,
                     enabled = name.isNotEmpty() && email.isNotEmpty() && subject.isNotEmpty() && message.isNotEmpty(),
                     loading = isSubmitting,
-                    loadingLabel = "Sending…",
-                    icon = Icons.AutoMirrored.Filled.Send,
+                    loadingText = "Sending…",
+                    leadingIcon = Icons.AutoMirrored.Filled.Send,
                 )
                 SeldaroElevatedCard(
                     modifier = Modifier.fillMaxWidth(),
@@ -221,8 +224,8 @@ class ContactSupportScreen {
                     colors = CardDefaults.elevatedCardColors(
                         containerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
                     ),
-                ) {
-                }
+                    content = ComposableSingletonsContactSupportScreen.elevatedCardContent,
+                )
                 // Adds to the xxl gap from spacedBy, leaving extra space below the last card.
                 Spacer(modifier = Modifier.height(SeldaroDesignSystem.spacing.lg))
             }
@@ -244,9 +247,38 @@ class ContactSupportScreen {
             Snackbar(
                 modifier = Modifier.padding(SeldaroDesignSystem.spacing.lg),
                 action = {
-                    TextButton(onClick = { showSuccess = false }) { }
+                    TextButton(onClick = { showSuccess = false }, content = ComposableSingletonsContactSupportScreen.okButtonLabel)
                 },
-            ) { }
+                content = ComposableSingletonsContactSupportScreen.messageSentText,
+            )
+        }
+    }
+}
+
+/** One support channel: its icon in a tinted tile, the [label] and the [value] to reach it by. */
+@Composable
+private fun SupportChannelCard(icon: ImageVector, label: String, value: String, modifier: Modifier = Modifier) {
+    SeldaroElevatedCard(
+        modifier = modifier,
+        shape = SeldaroDesignSystem.shapes.medium,
+        colors = CardDefaults.elevatedCardColors(
+            containerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
+        ),
+    ) {
+        Column(
+            modifier = Modifier.padding(SeldaroDesignSystem.spacing.lg),
+            verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.sm),
+        ) {
+            Surface(shape = SeldaroDesignSystem.shapes.small, color = MaterialTheme.colorScheme.primaryContainer) {
+                Icon(
+                    imageVector = icon,
+                    contentDescription = null,
+                    modifier = Modifier.padding(SeldaroDesignSystem.spacing.sm),
+                    tint = MaterialTheme.colorScheme.onPrimaryContainer,
+                )
+            }
+            Text(text = label, style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            Text(text = value, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.SemiBold, color = MaterialTheme.colorScheme.onSurface)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.seldaro.ui.screens.support
 
 /**
- * File-private; equality compares id, question and answer, not id alone.
+ * One question of the Help screen; equality compares id, question and answer, not id alone.
  */
-private data class FAQ(
+internal data class FAQ(
     val id: String,
     val question: String,
     val answer: String

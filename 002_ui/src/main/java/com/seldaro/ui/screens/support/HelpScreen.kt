@@ -12,6 +12,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Support
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -29,7 +32,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import com.seldaro.core.navigation.AppCommonRoute
 import com.seldaro.ui.navigation.adaptive.adaptiveHorizontalPadding
+import com.seldaro.ui.navigation.navigator.AppNavigator
 import com.seldaro.ui.theme.SeldaroDesignSystem
 
 /**
@@ -119,6 +124,7 @@ class HelpScreen {
             topBar = {
                 // Header
                 Column {
+                    ComposableSingletonsHelpScreenKt.topAppBarLambda()
                     Text(
                         text = "How can we help?",
                         fontFamily = SeldaroDesignSystem.typography.displayMedium.fontFamily,
@@ -151,17 +157,14 @@ class HelpScreen {
                         value = searchQuery,
                         onValueChange = { searchQuery = it },
                         modifier = Modifier.fillMaxWidth(),
-                        placeholder = {
-                        },
-                        leadingIcon = {
-                        },
+                        placeholder = ComposableSingletonsHelpScreenKt.searchPlaceholderLambda,
+                        leadingIcon = ComposableSingletonsHelpScreenKt.searchIconLambda,
                         trailingIcon = {
                             if (searchQuery.isNotEmpty()) {
                                 // Clearing sets the query back to "", which takes the unfiltered
                                 // branch and shows every FAQ again. The button is shown only while
                                 // there is text to clear.
-                                IconButton(onClick = { searchQuery = "" }) {
-                                }
+                                IconButton(onClick = { searchQuery = "" }, content = ComposableSingletonsHelpScreenKt.clearIconLambda)
                             }
                         },
                         singleLine = true,
@@ -193,6 +196,7 @@ class HelpScreen {
                         ) {
                             // Contact Support
                             Surface(
+                                onClick = { AppNavigator.shared().navigate(AppCommonRoute.SupportContact) },
                                 modifier = Modifier.weight(1f),
                                 shape = SeldaroDesignSystem.shapes.medium,
                                 color = MaterialTheme.colorScheme.surfaceContainerLowest,
@@ -213,6 +217,7 @@ class HelpScreen {
                                                 .background(MaterialTheme.colorScheme.primary.copy(alpha = 0.1f)),
                                         contentAlignment = Alignment.Center,
                                     ) {
+                                        Icon(imageVector = Icons.Default.Support, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
                                     }
 
                                     Column {
