@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import com.seldaro.core.navigation.AccountRoute
+import com.seldaro.ui.di.uiModule
 import com.seldaro.ui.navigation.navigator.AppNavigator
 import com.seldaro.ui.navigation.seldaroComposable
 import com.seldaro.ui.theme.SeldaroTheme
@@ -24,22 +25,19 @@ import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 
 @OptIn(ExperimentalTestApi::class)
 class SeldaroWindowTest {
-    private val navigator = AppNavigator()
-
     @Before
     fun setUp() {
         Dispatchers.setMain(Dispatchers.Unconfined)
-        startKoin { modules(module { single { navigator } }) }
+        startKoin { modules(uiModule) }
     }
 
     @After
     fun tearDown() {
+        AppNavigator.shared().dispose()
         stopKoin()
-        navigator.dispose()
         // The window restored the saved theme; later tests start from none.
         SeldaroTheme.reset()
         Dispatchers.resetMain()
@@ -57,6 +55,7 @@ class SeldaroWindowTest {
                     }
                 }
             }
+            val navigator = AppNavigator.shared()
             onNodeWithText("Root").assertIsDisplayed()
             assertSame(AppNavigator.navigationController, ready)
             assertEquals(1200.dp, navigator.screenWidth)
