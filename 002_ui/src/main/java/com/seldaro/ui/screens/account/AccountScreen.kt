@@ -127,13 +127,13 @@ class AccountScreen {
             ) {
                 item {
                     HeroProfileSection(
-                        name = authUser.name ?: "",
-                        email = authUser.email ?: "",
-                        phone = authUser.mobile ?: "",
+                        userName = authUser.name,
+                        userEmail = authUser.email ?: "",
+                        userPhone = authUser.mobile,
                         userId = authUser.id,
-                        joinDate = authUser.createdAt,
+                        createdAt = authUser.createdAt,
                         horizontalPadding = horizontalPadding,
-                        onEditClick = { AppNavigator.shared().navigate(to = AccountRoute.Update) }
+                        onEditProfile = { AppNavigator.shared().navigate(to = AccountRoute.Update) }
                     )
                 }
 
@@ -161,7 +161,7 @@ class AccountScreen {
                 }
                 item {
                     MenuGrid(
-                        menuItems = buildActivityMenuItems(),
+                        items = buildActivityMenuItems(),
                         horizontalPadding = horizontalPadding,
                         isMediumWidth = isMediumWidth
                     )
@@ -177,7 +177,7 @@ class AccountScreen {
                 }
                 item {
                     MenuGrid(
-                        menuItems = buildSettingsMenuItems(),
+                        items = buildSettingsMenuItems(),
                         horizontalPadding = horizontalPadding,
                         isMediumWidth = isMediumWidth
                     )
@@ -193,7 +193,7 @@ class AccountScreen {
                 }
                 item {
                     MenuGrid(
-                        menuItems = buildSupportMenuItems(),
+                        items = buildSupportMenuItems(),
                         horizontalPadding = horizontalPadding,
                         isMediumWidth = isMediumWidth
                     )
@@ -292,8 +292,8 @@ class AccountScreen {
                     text = AppLocalization().localization().accountAuthentication.loginRegister,
                     onClick = { viewModel.showAuthContainer() },
                     modifier = Modifier.fillMaxWidth(0.8f),
-                    icon = Icons.AutoMirrored.Filled.Login,
-                    event = SeldaroHapticEvent.Light
+                    leadingIcon = Icons.AutoMirrored.Filled.Login,
+                    haptic = SeldaroHapticEvent.Light
                 )
 
                 // The weighted spacer takes up the leftover height, which keeps the version label

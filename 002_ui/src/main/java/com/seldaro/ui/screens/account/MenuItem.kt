@@ -6,4 +6,4 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * Equality compares onClick by lambda identity, so recreated lambdas make otherwise equal items
  * unequal.
  */
-private data class MenuItem(val icon: ImageVector, val title: String, val onClick: () -> Unit)
+internal data class MenuItem(val icon: ImageVector, val title: String, val onClick: () -> Unit)

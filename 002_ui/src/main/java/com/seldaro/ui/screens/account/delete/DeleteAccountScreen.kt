@@ -64,7 +64,7 @@ class DeleteAccountScreen {
         var mobileNumberField by rememberSaveable(stateSaver = TextFieldValue.Saver) {
             mutableStateOf(TextFieldValue(""))
         }
-        var selectedDialCode by rememberSaveable { mutableStateOf(DialCodeHelper().selectedCountryCode) }
+        var selectedDialCode by rememberSaveable { mutableStateOf(DialCodeHelper().getSelectedCountryCode()) }
         var isValidMobileNumber by remember { mutableStateOf(false) }
         val mobileErrorState = remember { mutableStateOf(false) }
         var enteredOtp by rememberSaveable { mutableStateOf("") }
@@ -176,13 +176,13 @@ class DeleteAccountScreen {
         HeaderText("Delete Account", "Please verify that you own the account you are trying to delete")
         Spacer(modifier = Modifier.height(SeldaroDesignSystem.spacing.minTouch))
         MobileTextField(
-            mobileNumberPlaceholder = "9000000000",
-            mobileNumberIcon = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/remote_icons%2Fphone.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
-            mobileNumberBoxHint = AppLocalization().localization()
+            placeholder = "9000000000",
+            trailingIcon = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/remote_icons%2Fphone.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+            label = AppLocalization().localization()
                 .accountAuthentication.mobile,
             visualTransformation = VisualTransformation.None,
-            mobileNumberError = mobileErrorState,
-            onMobileNumberChanged = onChanged,
+            errorState = mobileErrorState,
+            onChanged = onChanged,
             onDialCodeChange = onDialCodeChange
         )
         Spacer(modifier = Modifier.height(SeldaroDesignSystem.spacing.sm))
@@ -194,7 +194,7 @@ class DeleteAccountScreen {
             text = "Send OTP",
             onClick = onSubmit,
             modifier = Modifier.fillMaxWidth(),
-            hapticEvent = SeldaroHapticEvent.Warning
+            haptic = SeldaroHapticEvent.Warning
         )
     }
 
@@ -220,7 +220,7 @@ class DeleteAccountScreen {
             text = "Verify",
             onClick = onSubmit,
             modifier = Modifier.fillMaxWidth(),
-            hapticEvent = SeldaroHapticEvent.Warning
+            haptic = SeldaroHapticEvent.Warning
         )
     }
 
@@ -248,7 +248,7 @@ class DeleteAccountScreen {
             text = "Request account deletion",
             onClick = onSubmit,
             modifier = Modifier.fillMaxWidth(),
-            hapticEvent = SeldaroHapticEvent.Warning
+            haptic = SeldaroHapticEvent.Warning
         )
     }
 

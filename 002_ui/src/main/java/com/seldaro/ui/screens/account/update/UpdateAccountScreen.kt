@@ -99,12 +99,7 @@ class UpdateAccountScreen {
 
         // ── UI ──
         Scaffold(
-            topBar = {
-                Text(
-                    text = seldaroString("ui", "update_account"),
-                    style = MaterialTheme.typography.titleLarge,
-                )
-            },
+            topBar = ComposableSingletonsUpdateAccountScreen.`lambda-5`,
         ) { padding ->
             Column(
                 modifier = Modifier
@@ -186,7 +181,7 @@ class UpdateAccountScreen {
 
                 // MARK: - Save Button
                 PremiumCTA(
-                    title = seldaroString("ui", "save_changes"),
+                    text = seldaroString("ui", "save_changes"),
                     onClick = {
                         authViewModel.updateProfile(
                             userId = authUser.id,
@@ -210,9 +205,9 @@ class UpdateAccountScreen {
                         )
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    icon = Icons.Default.Save,
-                    isEnabled = name.trim().isNotEmpty() && email.trim().isNotEmpty(),
-                    hapticEvent = SeldaroHapticEvent.Success,
+                    leadingIcon = Icons.Default.Save,
+                    enabled = name.trim().isNotEmpty() && email.trim().isNotEmpty(),
+                    haptic = SeldaroHapticEvent.Success,
                 )
 
                 // Extra space below the save button on top of the column's vertical padding, so

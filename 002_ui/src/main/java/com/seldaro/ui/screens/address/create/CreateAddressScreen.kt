@@ -92,7 +92,7 @@ class CreateAddressScreen {
 
     Scaffold(
         topBar = {
-            SeldaroTopBarBackButton()
+            `lambda-4`()
         },
     ) { contentPadding ->
         Box(
@@ -119,7 +119,7 @@ class CreateAddressScreen {
                 }
 
                 AddressLocationInput(
-                    vm = vm,
+                    viewModel = vm,
                     onLocationPicked = onLocationPicked,
                 )
 
@@ -164,10 +164,13 @@ class CreateAddressScreen {
                         horizontalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.md),
                         verticalAlignment = Alignment.Top,
                     ) {
-                        // Flat number stays in local state only. This handler calls no view-model
-                        // setter, and the value is not part of the save-enable check.
-                        val handleFlatNumberChange = remember(flatNumber) {
-                            { it: String -> flatNumber = it }
+                        // Flat number is sent with the address but is not part of the save-enable
+                        // check.
+                        val handleFlatNumberChange = remember(vm, flatNumber) {
+                            { it: String ->
+                                flatNumber = it
+                                vm.setFlatNumberForNewAddress(it)
+                            }
                         }
 
                         OutlinedTextField(
@@ -180,10 +183,12 @@ class CreateAddressScreen {
                             colors = fieldColors,
                         )
 
-                        // Floor is handled like flat number: local state only, with no view-model
-                        // setter called.
-                        val handleFloorChange = remember(floor) {
-                            { it: String -> floor = it }
+                        // Floor is handled like flat number: sent, but not required.
+                        val handleFloorChange = remember(vm, floor) {
+                            { it: String ->
+                                floor = it
+                                vm.setFloorForNewAddress(it)
+                            }
                         }
 
                         OutlinedTextField(
@@ -349,14 +354,14 @@ class CreateAddressScreen {
                     }
 
                     MobileTextField(
-                        value = mobile,
+                        mobile = mobile,
                         placeholder = "9000000000",
-                        iconUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/remote_icons%2Fphone.png?alt=media&token=YOUR_TOKEN",
+                        trailingIcon = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/remote_icons%2Fphone.png?alt=media&token=YOUR_TOKEN",
                         label = "Mobile Number",
                         visualTransformation = visual,
-                        mobileError = mobileError,
-                        onValueChange = handleOnValueChange,
-                        onDialcodeChange = handleOnDialcodeChange,
+                        errorState = mobileError,
+                        onChanged = handleOnValueChange,
+                        onDialCodeChange = handleOnDialcodeChange,
                     )
                 }
 
@@ -378,13 +383,13 @@ class CreateAddressScreen {
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    icon = Icons.Default.Save,
-                    isEnabled = houseNumber.length > 0 &&
+                    leadingIcon = Icons.Default.Save,
+                    enabled = houseNumber.length > 0 &&
                         area.length > 0 &&
                         pinCode.length > 0 &&
                         city.length > 0 &&
                         state.length > 0,
-                    hapticEvent = SeldaroHapticEvent.Success,
+                    haptic = SeldaroHapticEvent.Success,
                 )
 
                 // This adds room below the button on top of the Column's vertical padding, so the

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Home
@@ -68,7 +69,7 @@ class EditAddressScreen {
 
         // The latest navigation args must be NavArgs. Any other type throws here, so this screen
         // can only be opened with NavArgs carrying an addressId.
-        val navigationParam = AppNavigator.shared().latestArgs.value as NavArgs
+        val navigationParam = AppNavigator.shared().latestArgs.collectAsState().value as NavArgs
         val addressId = navigationParam.addressId
 
         val editAddressState by viewModel.editAddress.collectAsState()
@@ -120,13 +121,18 @@ class EditAddressScreen {
             // runs once for a null id when nothing has resolved yet, and again when an address
             // appears. After that the edit state holds the id and the key stays stable.
             viewModel.setEditAddressModel(address.value)
+            syncPickedLocation(address, viewModel)
         }
 
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = {},
-                    navigationIcon = {},
+                    title = { Text("Edit Address", fontWeight = FontWeight.Bold) },
+                    navigationIcon = {
+                        IconButton(onClick = { AppNavigator.shared().navigateBackSafe() }) {
+                            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+                        }
+                    },
                     actions = {
                         IconButton(onClick = { showDeleteDialog = true }) {
                             Icon(Icons.Default.Delete, contentDescription = null)
@@ -153,7 +159,7 @@ class EditAddressScreen {
             // MARK: - Location Picker
             AddressLocationInput(
                 viewModel = viewModel,
-                onLocationChosen = { viewModel.setPickedLocation(it) }
+                onLocationPicked = { viewModel.setPickedLocation(it) }
             )
 
             // MARK: - Building Details
@@ -185,7 +191,7 @@ class EditAddressScreen {
                 ) {
                     OutlinedTextField(
                         value = flatNumber,
-                        onValueChange = { flatNumber = it },
+                        onValueChange = { flatNumber = it; viewModel.setFlatNumberForEditAddress(it) },
                         modifier = Modifier.weight(1f),
                         label = { Text("Flat No.") },
                         leadingIcon = { Icon(Icons.Default.Home, contentDescription = null) },
@@ -197,7 +203,7 @@ class EditAddressScreen {
                     )
                     OutlinedTextField(
                         value = floor,
-                        onValueChange = { floor = it },
+                        onValueChange = { floor = it; viewModel.setFloorForEditAddress(it) },
                         modifier = Modifier.weight(1f),
                         label = { Text("Floor") },
                         leadingIcon = { Icon(Icons.Default.Home, contentDescription = null) },
@@ -305,14 +311,14 @@ class EditAddressScreen {
                 )
 
                 MobileTextField(
-                    value = mobile,
-                    placeholderText = "9000000000",
-                    profileIcon = "https://firebasestorage.googleapis.com/v0/b/your-project.appspot.com/o/remote_icons%2Fphone.png?alt=media&token=YOUR_TOKEN",
-                    leadingText = "Mobile Number",
+                    mobile = mobile,
+                    placeholder = "9000000000",
+                    trailingIcon = "https://firebasestorage.googleapis.com/v0/b/your-project.appspot.com/o/remote_icons%2Fphone.png?alt=media&token=YOUR_TOKEN",
+                    label = "Mobile Number",
                     visualTransformation = VisualTransformation.None,
-                    mobileErrorState = mobileErrorState,
-                    onValueChange = { mobile = it.text; viewModel.setMobileForEditAddress(it.text) },
-                    onDialCodeChanged = { dialCode = it; viewModel.setDialCodeForEditAddress(it.countryPhoneCode) }
+                    errorState = mobileErrorState,
+                    onChanged = { mobile = it.text; viewModel.setMobileForEditAddress(it.text) },
+                    onDialCodeChange = { dialCode = it; viewModel.setDialCodeForEditAddress(it.countryPhoneCode) }
                 )
 
                 // Tapping anywhere on the card and flipping the switch both update the local flag
@@ -365,8 +371,8 @@ class EditAddressScreen {
                     AppNavigator.shared().navigateBackSafe()
                 },
                 modifier = Modifier.fillMaxWidth(),
-                icon = Icons.Default.Check,
-                isEnabled = houseNumber.isNotEmpty() && area.isNotEmpty() && zipCode.isNotEmpty() && city.isNotEmpty() && state.isNotEmpty(),
+                leadingIcon = Icons.Default.Check,
+                enabled = houseNumber.isNotEmpty() && area.isNotEmpty() && zipCode.isNotEmpty() && city.isNotEmpty() && state.isNotEmpty(),
                 haptic = SeldaroHapticEvent.Success
             )
 
@@ -400,10 +406,10 @@ class EditAddressScreen {
                                 containerColor = MaterialTheme.colorScheme.errorContainer,
                                 contentColor = MaterialTheme.colorScheme.onErrorContainer
                             )
-                        ) { }
+                        ) { Text("Delete") }
                     },
                     dismissButton = {
-                        TextButton(onClick = { showDeleteDialog = false }) { }
+                        TextButton(onClick = { showDeleteDialog = false }) { Text("Cancel") }
                     },
                     icon = { Icon(Icons.Default.Delete, contentDescription = null) },
                     title = { Text("Delete Address") },

@@ -54,6 +54,7 @@ class AddressListScreen {
             viewModel.observeAddresses()
         }
         Scaffold(
+            topBar = { AddressListTopBar() },
             floatingActionButton = {
                 if (addressList.isNotEmpty()) {
                     // Shown only when addresses exist. The empty state offers its own create
@@ -62,7 +63,7 @@ class AddressListScreen {
                         onClick = { AppNavigator.shared().navigate(AccountRoute.CreateAddress) },
                         containerColor = MaterialTheme.colorScheme.primaryContainer,
                         contentColor = MaterialTheme.colorScheme.onPrimaryContainer,
-                        content = {},
+                        content = { AddIcon() },
                     )
                 }
             },
@@ -87,7 +88,7 @@ class AddressListScreen {
                             color = MaterialTheme.colorScheme.surfaceContainerHighest,
                             tonalElevation = SeldaroDesignSystem.spacing.xxs
                         ) {
-
+                            NoAddressesContent()
                         }
 
                         Spacer(Modifier.height(SeldaroDesignSystem.spacing.xxl))
@@ -114,10 +115,10 @@ class AddressListScreen {
                         // 0.8f takes 80% of the column's width after its horizontal padding, so a
                         // 400dp-wide content area gives a 320dp button.
                         PremiumCTA(
-                            title = AppLocalization().localization().address.createNewAddress,
+                            text = AppLocalization().localization().address.createNewAddress,
                             onClick = { AppNavigator.shared().navigate(AccountRoute.CreateAddress) },
                             leadingIcon = Icons.Default.Add,
-                            hapticEvent = SeldaroHapticEvent.Light,
+                            haptic = SeldaroHapticEvent.Light,
                             modifier = Modifier.fillMaxWidth(0.8f)
                         )
                     }

@@ -17,6 +17,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import com.seldaro.commerce.feature.address.viewModel.AddressViewModel
+import com.seldaro.core.feature.address.model.Address
+import com.seldaro.core.navigation.AccountRoute
+import com.seldaro.core.navigation.NavArgs
+import com.seldaro.ui.component.address.AddressCard
 import com.seldaro.ui.locale.AppLocalization
 import com.seldaro.ui.navigation.navigator.AppNavigator
 import com.seldaro.ui.theme.SeldaroDesignSystem
@@ -49,7 +54,7 @@ private fun BackNavigationButton() {
 }
 
 @Composable
-private fun AddressListTopBar() {
+internal fun AddressListTopBar() {
     TopAppBar(
         title = { AddressListTitle() },
         navigationIcon = { BackNavigationButton() },
@@ -60,12 +65,12 @@ private fun AddressListTopBar() {
 }
 
 @Composable
-private fun AddIcon() {
+internal fun AddIcon() {
     Icon(Icons.Default.Add, contentDescription = "Add Address")
 }
 
 @Composable
-private fun NoAddressesContent() {
+internal fun NoAddressesContent() {
     // Fills the available space so the empty-state icon sits centred.
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -80,4 +85,13 @@ private fun NoAddressesContent() {
             tint = MaterialTheme.colorScheme.primary
         )
     }
+}
+
+/** One address of the list; a tap hands its id to the editor through the navigation args and opens it. */
+@Composable
+internal fun addressListItem(address: Address, viewModel: AddressViewModel) {
+    AddressCard(address, onClick = {
+        AppNavigator.shared().updateArgs(NavArgs(addressId = it.id))
+        AppNavigator.shared().navigate(AccountRoute.UpdateAddress)
+    })
 }

@@ -35,7 +35,7 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
  * Each lambda is a val on an object, so it is built once and the same instance is passed on every
  * use.
  */
-object `ComposableSingletons$SelectAddressScreenKt` {
+object ComposableSingletonsSelectAddressScreen {
         internal val `lambda$_1637361606` = @Composable {
                 Text("Select Delivery Address", fontWeight = FontWeight.Bold)
         }

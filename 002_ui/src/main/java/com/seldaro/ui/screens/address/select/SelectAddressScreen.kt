@@ -2,12 +2,16 @@ package com.seldaro.ui.screens.address.select
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.CardDefaults
@@ -15,15 +19,58 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import com.seldaro.commerce.feature.address.viewModel.AddressViewModel
 import com.seldaro.core.feature.address.model.Address
 import com.seldaro.ui.component.card.SeldaroElevatedCard
+import com.seldaro.ui.component.lifecycle.rememberViewModel
+import com.seldaro.ui.navigation.navigator.AppNavigator
 import com.seldaro.ui.theme.SeldaroDesignSystem
+
+/**
+ * Picks the delivery address from the user's addresses, or opens the form for a new one. The picked
+ * address becomes the primary one, which the home bar shows, and the screen closes.
+ */
+class SelectAddressScreen {
+    @Composable
+    fun Content() {
+        val viewModel = rememberViewModel { AddressViewModel() }
+        val addressList by viewModel.allAddress.collectAsState()
+        val selectedAddress by viewModel.primaryAddress.collectAsState()
+
+        LaunchedEffect(viewModel) {
+            viewModel.observeAddresses()
+            viewModel.setPrimaryAddressForCustomer()
+        }
+        Scaffold(topBar = ComposableSingletonsSelectAddressScreen.`lambda$_70792586`) { padding ->
+            LazyColumn(
+                modifier = Modifier.fillMaxSize().padding(padding),
+                contentPadding = PaddingValues(SeldaroDesignSystem.spacing.lg),
+                verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.md),
+            ) {
+                item(content = ComposableSingletonsSelectAddressScreen.`lambda$1712468810`)
+                if (addressList.isEmpty()) item { ComposableSingletonsSelectAddressScreen.`lambda$_574020419`() }
+                items(addressList, key = { it.id }) { address ->
+                    SelectableAddressCard(address, address.id == selectedAddress?.id) {
+                        viewModel.setEditAddressModel(address)
+                        viewModel.setStatePrimaryEditAddress(true)
+                        viewModel.update()
+                        AppNavigator.shared().navigateBackSafe()
+                    }
+                }
+            }
+        }
+    }
+}
 
 /*
  * Selectable card for a single address.

@@ -62,6 +62,8 @@ class AddressViewModel : AppViewModel() {
     }
 
     fun setHouseNumberForNewAddress(value: String) = _newAddress.update { it.copy(house = value) }
+    fun setFlatNumberForNewAddress(value: String) = _newAddress.update { it.copy(flatNumber = value) }
+    fun setFloorForNewAddress(value: String) = _newAddress.update { it.copy(floor = value) }
     fun setAreaForNewAddress(value: String) = _newAddress.update { it.copy(area = value) }
     fun setLandmarkForNewAddress(value: String) = _newAddress.update { it.copy(landMark = value) }
     fun setPinCodeForNewAddress(value: String) = _newAddress.update { it.copy(zipCode = value.toIntOrNull() ?: 0) }
@@ -87,6 +89,8 @@ class AddressViewModel : AppViewModel() {
     }
 
     fun setHouseNumberEditAddress(value: String) = _editAddress.update { it.copy(house = value) }
+    fun setFlatNumberForEditAddress(value: String) = _editAddress.update { it.copy(flatNumber = value) }
+    fun setFloorForEditAddress(value: String) = _editAddress.update { it.copy(floor = value) }
     fun setAreaForEditAddress(value: String) = _editAddress.update { it.copy(area = value) }
     fun setLandmarkForEditAddress(value: String) = _editAddress.update { it.copy(landMark = value) }
     fun setPinCodeForEditAddress(value: String) = _editAddress.update { it.copy(zipCode = value.toIntOrNull() ?: 0) }
