@@ -1,22 +1,81 @@
 package com.seldaro.ui
 
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
+import androidx.compose.ui.window.rememberWindowState
+import androidx.navigation.compose.NavHost
+import com.seldaro.auth.core.handler.AuthHandler
+import com.seldaro.core.app.AppConfig
+import com.seldaro.core.navigation.AccountRoute
+import com.seldaro.ui.component.alert.AlertView
 import com.seldaro.ui.component.image.installSeldaroImageLoader
+import com.seldaro.ui.di.uiModule
+import com.seldaro.ui.gallery.DesignGallery
+import com.seldaro.ui.locale.LocaleConfig
+import com.seldaro.ui.locale.SeldaroStrings
+import com.seldaro.ui.locale.UiStrings
+import com.seldaro.ui.locale.VocabularyStore
+import com.seldaro.ui.market.MarketStore
+import com.seldaro.ui.navigation.account.AccountNavGraph
+import com.seldaro.ui.navigation.base.SeldaroWindow
+import com.seldaro.ui.navigation.common.AppCommonNavGraph
+import com.seldaro.ui.navigation.external.ExternalBrowserService
+import com.seldaro.ui.navigation.navigator.AppNavigator
+import com.seldaro.ui.screens.auth.AuthContainer
+import java.awt.Desktop
+import java.net.URI
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.context.startKoin
 
-/** The start's window content. */
+/**
+ * The start's window content: the account and common graphs on the main controller, starting at the
+ * account hub, with the sign-in dialog and the app-wide alert over them.
+ */
 @Composable
 fun App() {
-    Text("Seldaro")
+    SeldaroWindow.shared().Content(onNavHostReady = {}) { controller ->
+        val graph = remember(controller) {
+            AccountNavGraph().navGraph(controller).apply { addAll(AppCommonNavGraph().navGraph(controller)) }
+        }
+        NavHost(controller, graph)
+        AuthContainer().content()
+        AlertView()
+    }
 }
 
-fun main() {
+/** Everything the screens rely on before the first frame. */
+fun startApp() {
+    startKoin { modules(uiModule) }
+    AppNavigator.shared().homeTypeSafeRoute = AccountRoute.Root
+    UiStrings.ensureRegistered()
+    SeldaroStrings.applyConfig(LocaleConfig().apply { enableRTL = true })
+    SeldaroStrings.setLanguage(AuthHandler.shared().repository.language.value.code)
     installSeldaroImageLoader()
+    ExternalBrowserService.shared().setOpenLinkHandler { url -> Desktop.getDesktop().browse(URI(url)) }
+    MarketStore.bootFromCache()
+    VocabularyStore.bootFromCache()
+    CoroutineScope(Dispatchers.IO).launch {
+        runCatching { MarketStore.refresh() }
+        runCatching { VocabularyStore.refresh(businessId = "", locale = AuthHandler.shared().repository.language.value.code) }
+    }
+}
+
+/** Starts the app; with the argument `gallery`, the design-system gallery instead. */
+fun main(args: Array<String>) {
+    startApp()
     application {
-        Window(onCloseRequest = ::exitApplication, title = "Seldaro") {
-            App()
+        Window(
+            onCloseRequest = ::exitApplication,
+            title = AppConfig.shared().appName,
+            state = rememberWindowState(size = DpSize(1200.dp, 720.dp)),
+        ) {
+            if ("gallery" in args) SeldaroWindow.shared().Content(onNavHostReady = {}) { DesignGallery() } else App()
         }
     }
 }
