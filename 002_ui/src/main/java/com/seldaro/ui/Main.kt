@@ -53,6 +53,7 @@ fun App() {
 fun startApp() {
     startKoin { modules(uiModule) }
     AppNavigator.shared().homeTypeSafeRoute = AccountRoute.Root
+    AuthHandler.shared().loadToken()
     UiStrings.ensureRegistered()
     SeldaroStrings.applyConfig(LocaleConfig().apply { enableRTL = true })
     SeldaroStrings.setLanguage(AuthHandler.shared().repository.language.value.code)
