@@ -11,6 +11,9 @@ import androidx.navigation.compose.NavHost
 import com.seldaro.auth.core.handler.AuthHandler
 import com.seldaro.core.app.AppConfig
 import com.seldaro.core.navigation.AccountRoute
+import com.seldaro.core.navigation.AppCommonRoute
+import com.seldaro.core.navigation.DeepLinkPattern
+import com.seldaro.core.navigation.DeepLinkRegistry
 import com.seldaro.ui.component.alert.AlertView
 import com.seldaro.ui.component.image.installSeldaroImageLoader
 import com.seldaro.ui.di.uiModule
@@ -58,6 +61,7 @@ fun startApp() {
     SeldaroStrings.applyConfig(LocaleConfig().apply { enableRTL = true })
     SeldaroStrings.setLanguage(AuthHandler.shared().repository.language.value.code)
     installSeldaroImageLoader()
+    registerDeepLinks()
     ExternalBrowserService.shared().setOpenLinkHandler { url -> Desktop.getDesktop().browse(URI(url)) }
     MarketStore.bootFromCache()
     VocabularyStore.bootFromCache()
@@ -66,6 +70,18 @@ fun startApp() {
         runCatching { VocabularyStore.refresh(businessId = "", locale = AuthHandler.shared().repository.language.value.code) }
     }
 }
+
+/** The deep links that the account and common routes imply. */
+private fun registerDeepLinks() = listOf(
+    "/account" to AccountRoute.Root, "/account/update" to AccountRoute.Update, "/account/delete" to AccountRoute.Delete,
+    "/account/language" to AccountRoute.SelectLanguage, "/account/addresses" to AccountRoute.Address,
+    "/account/addresses/new" to AccountRoute.CreateAddress, "/account/addresses/select" to AccountRoute.Select,
+    "/favorites" to AppCommonRoute.FavoritesList, "/settings/theme" to AppCommonRoute.SettingsTheme,
+    "/support/help" to AppCommonRoute.SupportHelp, "/support/contact" to AppCommonRoute.SupportContact,
+    "/about" to AppCommonRoute.About, "/policy" to AppCommonRoute.PolicyList,
+    "/policy/privacy" to AppCommonRoute.PolicyPrivacy, "/policy/terms" to AppCommonRoute.PolicyTerms,
+    "/policy/refund" to AppCommonRoute.PolicyRefund, "/policy/shipping" to AppCommonRoute.PolicyShipping,
+).forEach { (path, route) -> DeepLinkRegistry.register(DeepLinkPattern(path) { route }) }
 
 /** Starts the app; with the argument `gallery`, the design-system gallery instead. */
 fun main(args: Array<String>) {

@@ -4,12 +4,14 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.seldaro.core.network.rest.SeldaroClientConfig
 import com.seldaro.stubs.server.StandInServer
+import com.seldaro.ui.navigation.deeplink.DeepLinkHandler
 import com.seldaro.ui.navigation.navigator.AppNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +42,12 @@ class MainTest {
     @Test
     fun startWindowOpensOnTheAccountHub() {
         rule.setContent { App() }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Login / Register").fetchSemanticsNodes().isNotEmpty() }
+        waitFor("Login / Register")
+        // A deep link that the start registers opens its page on the same graph.
+        rule.runOnIdle { assertTrue(DeepLinkHandler.shared().handleUri("/favorites")) }
+        waitFor("My Favorites")
     }
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 }
