@@ -19,21 +19,14 @@ import com.seldaro.core.network.rest.SeldaroClientConfig
 import com.seldaro.stubs.server.StandInServer
 import com.seldaro.ui.component.alert.AlertView
 import com.seldaro.ui.component.signedInStandIn
-import com.seldaro.ui.core.mediaFile.handler.MediaFileHandler
-import com.seldaro.ui.core.mediaFile.network.MediaFileNetwork
-import com.seldaro.ui.core.mediaFile.repository.MediaFileRepository
+import com.seldaro.ui.di.uiModule
 import com.seldaro.ui.locale.UiStrings
-import com.seldaro.ui.navigation.navigator.AppNavigator
 import com.seldaro.ui.screens.account.delete.DeleteAccountScreen
 import com.seldaro.ui.screens.account.update.UpdateAccountScreen
 import io.ktor.http.HttpMethod
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
 import kotlinx.serialization.json.JsonElement
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,10 +37,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 
-/** The account hub, profile update and account deletion, through the screens against the stand-in server. */
-@OptIn(ExperimentalCoroutinesApi::class)
+/**
+ * The account hub, profile update and account deletion, through the screens against the stand-in server. No click
+ * here navigates, so the view models run on the real main (Swing) dispatcher, as in the program.
+ */
 class AccountScreensTest {
     @get:Rule
     val rule = createComposeRule()
@@ -57,11 +51,8 @@ class AccountScreensTest {
 
     @Before
     fun setUp() {
-        Dispatchers.setMain(Dispatchers.Unconfined)
         UiStrings.ensureRegistered()
-        startKoin {
-            modules(module { single { AppNavigator() }; single { MediaFileNetwork() }; single { MediaFileRepository() }; single { MediaFileHandler() } })
-        }
+        startKoin { modules(uiModule) }
     }
 
     @After
@@ -71,7 +62,6 @@ class AccountScreensTest {
         AuthHandler.shared().clearSession()
         AuthViewModel().hideAuthContainer()
         server.stop()
-        Dispatchers.resetMain()
     }
 
     private fun signedOutStandIn() {
