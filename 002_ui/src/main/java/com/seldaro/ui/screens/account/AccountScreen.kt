@@ -94,10 +94,10 @@ class AccountScreen {
     fun Content() {
         val businessViewModel = rememberViewModel { BusinessViewModel() }
         val selectedBannerBusiness by businessViewModel.selectedBannerBusiness.collectAsState()
-        // The selected business is passed as the key, so the customer view model is built for
-        // whichever business the banner currently selects. It is created after that selection is
-        // read, because the key depends on it.
-        val customerViewModel = rememberViewModel(selectedBannerBusiness) {
+        // The selected business and the signed-in user are the keys, so the customer view model is
+        // built for whichever business the banner currently selects and whoever signs in. It is
+        // created after that selection is read, because the key depends on it.
+        val customerViewModel = rememberViewModel(selectedBannerBusiness, AuthHandler.shared().userId) {
             CustomerViewModel(business = selectedBannerBusiness)
         }
 

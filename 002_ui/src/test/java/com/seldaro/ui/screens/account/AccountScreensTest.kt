@@ -74,20 +74,19 @@ class AccountScreensTest {
         rule.waitUntil(20_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() == shown }
 
     @Test
-    fun signedOutHubOpensTheSignIn() {
-        signedOutStandIn()
-        rule.setContent { AccountScreen().Content() }
+    fun hubSignedOutThenSignedInShowsProfileAndFiguresThenLogsOut() {
+        server = signedInStandIn()
+        val handler = AuthHandler.shared()
+        val (user, token) = handler.getLoggedInUser()!! to handler.accessToken()!!
+        handler.clearSession()
+        rule.setContent { Box { AccountScreen().Content(); AlertView() } }
         rule.onNodeWithText("Welcome to Seldaro").assertExists()
         rule.onNodeWithText("Login / Register").performClick()
         rule.runOnIdle { assertTrue(AuthViewModel().isAuthContainerVisible().value) }
-    }
 
-    @Test
-    fun signedInHubShowsProfileAndFiguresThenLogsOut() {
-        server = signedInStandIn()
-        rule.setContent { Box { AccountScreen().Content(); AlertView() } }
+        handler.storeSession(user, token, "", "") // as the sign-in dialog does
+        waitForText("Member since Mar 2025")
         rule.onNodeWithText("Asha Verma").assertExists()
-        rule.onNodeWithText("Member since Mar 2025").assertExists()
         waitForText("2,450")
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Logout"))
         rule.onNodeWithText("Logout").performClick()
