@@ -59,7 +59,8 @@ fun startApp() {
     AuthHandler.shared().loadToken()
     UiStrings.ensureRegistered()
     SeldaroStrings.applyConfig(LocaleConfig().apply { enableRTL = true })
-    SeldaroStrings.setLanguage(AuthHandler.shared().repository.language.value.code)
+    val language = AuthHandler.shared().repository.language.value.code
+    SeldaroStrings.setLanguage(language)
     installSeldaroImageLoader()
     registerDeepLinks()
     ExternalBrowserService.shared().setOpenLinkHandler { url -> Desktop.getDesktop().browse(URI(url)) }
@@ -67,7 +68,7 @@ fun startApp() {
     VocabularyStore.bootFromCache()
     CoroutineScope(Dispatchers.IO).launch {
         runCatching { MarketStore.refresh() }
-        runCatching { VocabularyStore.refresh(businessId = "", locale = AuthHandler.shared().repository.language.value.code) }
+        runCatching { VocabularyStore.refresh(businessId = "", locale = language) }
     }
 }
 
