@@ -26,6 +26,7 @@ import com.seldaro.ui.market.MarketStore
 import com.seldaro.ui.navigation.account.AccountNavGraph
 import com.seldaro.ui.navigation.base.SeldaroWindow
 import com.seldaro.ui.navigation.common.AppCommonNavGraph
+import com.seldaro.ui.navigation.deeplink.DeepLinkHandler
 import com.seldaro.ui.navigation.external.ExternalBrowserService
 import com.seldaro.ui.navigation.navigator.AppNavigator
 import com.seldaro.ui.screens.auth.AuthContainer
@@ -33,16 +34,21 @@ import java.awt.Desktop
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.core.context.startKoin
 
 /**
  * The start's window content: the account and common graphs on the main controller, starting at the
- * account hub, with the sign-in dialog and the app-wide alert over them.
+ * account hub, with the sign-in dialog and the app-wide alert over them; an inbound [link] (a path such as
+ * `/favorites`) is handed to [DeepLinkHandler] once the NavHost is ready.
  */
 @Composable
-fun App() {
-    SeldaroWindow.shared().Content(onNavHostReady = {}) { controller ->
+fun App(link: String? = null) {
+    // The link waits for the NavHost's start page: the window composes its content after this effect may start.
+    SeldaroWindow.shared().Content(onNavHostReady = { controller ->
+        link?.let { controller.currentBackStackEntryFlow.first(); DeepLinkHandler.shared().handleUri(it) }
+    }) { controller ->
         val graph = remember(controller) {
             AccountNavGraph().navGraph(controller).apply { addAll(AppCommonNavGraph().navGraph(controller)) }
         }
@@ -84,7 +90,7 @@ private fun registerDeepLinks() = listOf(
     "/policy/refund" to AppCommonRoute.PolicyRefund, "/policy/shipping" to AppCommonRoute.PolicyShipping,
 ).forEach { (path, route) -> DeepLinkRegistry.register(DeepLinkPattern(path) { route }) }
 
-/** Starts the app; with the argument `gallery`, the design-system gallery instead. */
+/** Starts the app; with the argument `gallery`, the design-system gallery instead; an argument such as `/favorites` is a deep link. */
 fun main(args: Array<String>) {
     startApp()
     application {
@@ -93,7 +99,7 @@ fun main(args: Array<String>) {
             title = AppConfig.shared().appName,
             state = rememberWindowState(size = DpSize(1200.dp, 720.dp)),
         ) {
-            if ("gallery" in args) SeldaroWindow.shared().Content(onNavHostReady = {}) { DesignGallery() } else App()
+            if ("gallery" in args) SeldaroWindow.shared().Content(onNavHostReady = {}) { DesignGallery() } else App(args.firstOrNull { it.startsWith("/") })
         }
     }
 }

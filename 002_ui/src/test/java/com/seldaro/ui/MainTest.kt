@@ -4,14 +4,12 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.seldaro.core.network.rest.SeldaroClientConfig
 import com.seldaro.stubs.server.StandInServer
-import com.seldaro.ui.navigation.deeplink.DeepLinkHandler
 import com.seldaro.ui.navigation.navigator.AppNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -41,10 +39,14 @@ class MainTest {
 
     @Test
     fun startWindowOpensOnTheAccountHub() {
-        rule.setContent { App() }
+        // An unknown link path only logs: the window stays on the hub.
+        rule.setContent { App(link = "/nowhere") }
         waitFor("Login / Register")
-        // A deep link that the start registers opens its page on the same graph.
-        rule.runOnIdle { assertTrue(DeepLinkHandler.shared().handleUri("/favorites")) }
+    }
+
+    @Test
+    fun aLinkArgumentOpensItsPage() {
+        rule.setContent { App(link = "/favorites") }
         waitFor("My Favorites")
     }
 

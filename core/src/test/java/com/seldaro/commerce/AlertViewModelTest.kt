@@ -23,11 +23,15 @@ class AlertViewModelTest {
 
     @Test
     fun appAlertShowsInTheRootViewUntilDismissedAndACardDialogStaysItsOwn() {
-        val root = AlertViewModel()
+        val root = AlertViewModel(appWide = true)
         val card = AlertViewModel()
         AlertHandler.shared().showAlert(title = "Language", message = "Hindi selected")
         assertTrue(root.isAlertVisible().value)
         assertEquals("Language" to "Hindi selected", root.title.value to root.message.value)
+        // A card's own dialog stays hidden under the app-wide alert, and its dismissal leaves that alert up.
+        assertFalse(card.isAlertVisible().value)
+        card.dismissAlert()
+        assertTrue(root.isAlertVisible().value)
 
         root.dismissAlert()
         assertFalse(root.isAlertVisible().value)

@@ -41,5 +41,8 @@ class CartViewModelTest : StandInTest() {
         cart.removeFromCart(paneer, null, lastPiece)
         assertEquals(listOf(2L), cart.cartItems.value.map { it.quantity })
         assertEquals(190.0, cart.subtotal.value, 0.001)
+        // Below the offer's minimum again, the offer no longer comes off.
+        cart.applyOffer(Offer(minimumAmount = "200", offerAmount = "50"))
+        assertEquals(190.0, cart.totalAmount.value, 0.001)
     }
 }

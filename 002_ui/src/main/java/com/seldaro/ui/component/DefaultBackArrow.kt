@@ -39,10 +39,11 @@ fun DefaultBackArrow(onClick: (() -> Unit)? = null) {
                 }.clickable { onClick?.invoke() },
         contentAlignment = Alignment.Center,
     ) {
-        // The remote icon is tinted onSurface so it follows the theme.
+        // The remote icon is tinted onSurface so it follows the theme; the word shows while it cannot load.
         SeldaroIcon(
             "https://firebasestorage.googleapis.com/v0/b/example-project.appspot.com/o/remote_icons%2Farrow_left.png?alt=media&token=YOUR_STORAGE_TOKEN",
             MaterialTheme.colorScheme.onSurface,
+            errorText = "Back",
         )
     }
 }

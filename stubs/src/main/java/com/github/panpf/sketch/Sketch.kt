@@ -40,8 +40,17 @@ object SingletonSketch {
     }
 }
 
-/** Shows the image at [model] (a URI), loaded by the app-wide [SingletonSketch]; [error] when it cannot load. */
+/**
+ * Shows the image at [model] (a URI), loaded by the app-wide [SingletonSketch]; [error] when it cannot load, and
+ * [onError] is told.
+ */
 @Composable
-fun AsyncImage(model: String?, contentDescription: String?, modifier: Modifier = Modifier, error: Painter? = null) {
-    coil3.compose.AsyncImage(model = model, contentDescription = contentDescription, modifier = modifier, error = error)
+fun AsyncImage(
+    model: String?, contentDescription: String?, modifier: Modifier = Modifier, error: Painter? = null,
+    onError: (() -> Unit)? = null,
+) {
+    coil3.compose.AsyncImage(
+        model = model, contentDescription = contentDescription, modifier = modifier, error = error,
+        onError = onError?.let { { _ -> it() } },
+    )
 }

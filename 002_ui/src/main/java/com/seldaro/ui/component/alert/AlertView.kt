@@ -43,7 +43,7 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
 @Composable
 fun AlertView() {
     val viewModel: AlertViewModel = rememberViewModel {
-        AlertViewModel()
+        AlertViewModel(appWide = true)
     }
     val isSuccess = viewModel.isSuccess().collectAsState()
     val isConfirmation = viewModel.isConfirmation().collectAsState()

@@ -18,7 +18,8 @@ fun SeldaroIcon(
     padding: Int = 2,
     paddingLeft: Int = 2,
     paddingRight: Int = 2,
-    width: Int = 30
+    width: Int = 30,
+    errorText: String? = null,
 ) {
     // Padding applies inside the fixed size, so the defaults leave the image 26dp square (30 minus
     // 2 per side); width cannot widen it past that.
@@ -28,6 +29,7 @@ fun SeldaroIcon(
             .padding(padding.dp)
             .width(width.dp),
     ) {
-        AsyncImageView(name)
+        // An icon that cannot load shows [errorText], in the icon's tint, where one is given.
+        AsyncImageView(name, errorText = errorText, errorColor = tintColor)
     }
 }

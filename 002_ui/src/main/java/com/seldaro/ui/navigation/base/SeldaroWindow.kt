@@ -1,7 +1,10 @@
 package com.seldaro.ui.navigation.base
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -50,9 +53,12 @@ open class SeldaroWindow {
             AppNavigator.shared().screenWidth = maxWidth
             AppNavigator.shared().screenHeight = maxHeight
             SeldaroThemeWithPreferences {
-                SeldaroLayoutDirection {
-                    // The NavHost in content uses this controller, the one AppNavigator drives.
-                    content(navController)
+                // The theme's background under every screen: the desktop window paints none of its own.
+                Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
+                    SeldaroLayoutDirection {
+                        // The NavHost in content uses this controller, the one AppNavigator drives.
+                        content(navController)
+                    }
                 }
             }
         }

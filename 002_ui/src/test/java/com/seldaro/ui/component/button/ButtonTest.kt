@@ -12,6 +12,7 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.seldaro.core.app.PlatformType
@@ -55,6 +56,8 @@ class ButtonTest {
                 }
             }
         }
+        // The back arrow's remote art cannot load here, so the button shows its word.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Back").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Back").performClick()
         rule.onNodeWithText("Google Play").performClick()
         assertEquals(1, back)

@@ -163,7 +163,7 @@ class CommerceCardsTest {
     @Test
     fun orderCardAdvancesTheStatusAndReportsAFailedRejection() {
         val server = signedInStandIn()
-        val alerts = AlertViewModel()
+        val alerts = AlertViewModel(appWide = true)
         AlertHandler.shared().showAlert(title = "", message = "")
         alerts.dismissAlert()
         try {
@@ -197,6 +197,7 @@ class CommerceCardsTest {
             rule.onNodeWithText("Done").performClick()
             // The failure shows the app-wide order alert (the card's own dialog is closed as the request goes).
             rule.waitUntil(10_000) { alerts.title.value == "Order" }
+            rule.onNodeWithText("Reject Order").assertDoesNotExist()
             alerts.dismissAlert()
 
             rule.onNodeWithText("Preparing").performClick()

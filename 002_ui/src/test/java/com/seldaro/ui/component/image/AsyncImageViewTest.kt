@@ -18,10 +18,10 @@ class AsyncImageViewTest {
     fun showsTheImageAtItsUrl() {
         val url = javaClass.getResource("/img_alert_top_bar.png")!!.toURI().toString()
         rule.setContent { AsyncImageView(url, Modifier.size(24.dp)) }
-        // The placeholder PNG is a white disc, so the middle turns white once the image has loaded.
+        // The placeholder PNG is a white pill with a word, so its left end turns white once the image has loaded.
         rule.waitUntil(10_000) {
             val image = rule.onRoot().captureToImage().toAwtImage()
-            image.getRGB(image.width / 2, image.height / 2) == 0xFFFFFFFF.toInt()
+            image.getRGB(1, image.height / 2) == 0xFFFFFFFF.toInt()
         }
     }
 }

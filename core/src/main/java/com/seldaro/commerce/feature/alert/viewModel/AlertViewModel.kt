@@ -9,14 +9,15 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * An alert dialog's state: visible while this instance's own dialog is shown ([showAlert]) or the app-wide alert of
- * [AlertHandler] is; the texts are the app-wide alert's. [dismissAlert] closes both.
+ * An alert dialog's state: visible while this instance's own dialog is shown ([showAlert]), or, for the root
+ * `AlertView`'s ([appWide]), while the app-wide alert of [AlertHandler] is; the texts are the app-wide alert's.
+ * [dismissAlert] closes the own dialog, and the app-wide alert too when [appWide].
  */
-class AlertViewModel : AppViewModel() {
+class AlertViewModel(private val appWide: Boolean = false) : AppViewModel() {
     private val handler = AlertHandler.shared()
     private val shown = MutableStateFlow(false)
-    private val visible = combine(shown, handler.visible) { own, app -> own || app }
-        .stateIn(scope, SharingStarted.Eagerly, handler.visible.value)
+    private val visible = combine(shown, handler.visible) { own, app -> own || (appWide && app) }
+        .stateIn(scope, SharingStarted.Eagerly, appWide && handler.visible.value)
 
     val title: StateFlow<String> = handler.title
     val message: StateFlow<String> = handler.message
@@ -38,7 +39,7 @@ class AlertViewModel : AppViewModel() {
 
     fun dismissAlert() {
         shown.value = false
-        handler.visible.value = false
+        if (appWide) handler.visible.value = false
     }
 
     private companion object {

@@ -36,9 +36,10 @@ class CartViewModel : AppViewModel() {
     /** Final prices include tax, so none is added. */
     val tax: StateFlow<Double> = MutableStateFlow(0.0)
 
-    /** The subtotal less the applied offer's amount. */
+    /** The subtotal less the applied offer's amount, while the subtotal meets the offer's minimum. */
     val totalAmount: StateFlow<Double> = combine(subtotal, offer) { sum, applied ->
-        sum - (applied.offerAmount.toDoubleOrNull() ?: 0.0)
+        val meetsMinimum = sum >= (applied.minimumAmount.toDoubleOrNull() ?: 0.0)
+        sum - (applied.offerAmount.toDoubleOrNull()?.takeIf { meetsMinimum } ?: 0.0)
     }.stateIn(scope, SharingStarted.Eagerly, 0.0)
 
     fun getCartProduct(cartItem: CartItem): Product = products[cartItem.productId] ?: Product(id = cartItem.productId)
