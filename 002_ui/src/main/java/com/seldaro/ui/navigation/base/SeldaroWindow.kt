@@ -4,8 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
@@ -53,11 +55,14 @@ open class SeldaroWindow {
             AppNavigator.shared().screenWidth = maxWidth
             AppNavigator.shared().screenHeight = maxHeight
             SeldaroThemeWithPreferences {
-                // The theme's background under every screen: the desktop window paints none of its own.
+                // The theme's background, and text that reads on it, under every screen: the desktop
+                // window paints none of its own.
                 Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
-                    SeldaroLayoutDirection {
-                        // The NavHost in content uses this controller, the one AppNavigator drives.
-                        content(navController)
+                    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onBackground) {
+                        SeldaroLayoutDirection {
+                            // The NavHost in content uses this controller, the one AppNavigator drives.
+                            content(navController)
+                        }
                     }
                 }
             }
