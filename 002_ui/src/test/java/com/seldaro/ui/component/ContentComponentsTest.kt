@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.test.assertWidthIsEqualTo
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -84,13 +85,15 @@ class ContentComponentsTest {
                 SeldaroBadge(text = "3")
                 SeldaroBadge(text = "New", variant = SeldaroBadgeVariant.Label)
                 SeldaroBadge()
-                AvatarGroup(avatarUrls = List(5) { "u$it" })
+                AvatarGroup(avatarUrls = List(5) { "u$it" }, avatarSize = 40.dp, modifier = Modifier.testTag("group"))
             }
         }
         rule.onNodeWithContentDescription("3 notifications").assertExists()
         rule.onNodeWithContentDescription("New").assertExists()
         rule.onNodeWithContentDescription("New notification").assertExists()
         rule.onNodeWithText("+2").assertExists()
+        // Three avatars and the count badge, each 20dp further along, take the group's width.
+        rule.onNodeWithTag("group").assertWidthIsEqualTo(100.dp)
     }
 
     @Test

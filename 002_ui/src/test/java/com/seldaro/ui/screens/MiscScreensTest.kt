@@ -132,6 +132,9 @@ class MiscScreensTest {
         AlertViewModel().message.await { it == "Not found: ${paneer.id}" }
         assertEquals("Error", AlertViewModel().title.value)
         rule.onNodeWithText("Paneer").assertExists()
+        // Opening a favourite hands its product id to the product page.
+        rule.onNodeWithText("Paneer").performClick()
+        navigator.getArgs("product") { assertEquals(paneer.productId, it.getArgs("productId")) }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.seldaro.ui.navigation.navigator
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 import com.seldaro.core.app.AppViewModel
 import com.seldaro.core.log.SeldaroLogger
@@ -16,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -294,7 +296,12 @@ class AppNavigator : NavigationHandler, Navigator {
         setArgs(url, args ?: NavArgs())
         // Use main scope since navController is typically accessed from UI layer
         mainScope.launch {
-            navigationController?.navigate(url)
+            // A url that matches no destination throws; it is logged instead of crashing the app.
+            try {
+                navigationController?.navigate(url)
+            } catch (e: IllegalArgumentException) {
+                SeldaroLogger.e("AppNavigator", "Cannot navigate to $url", e)
+            }
         }
     }
 
@@ -302,10 +309,7 @@ class AppNavigator : NavigationHandler, Navigator {
      * Update arguments for current screen
      */
     fun updateArgs(args: NavArgs) {
-        // The emit runs on scope, so latestArgs may not yet hold args when this returns.
-        scope.launch {
-            _latestArgsState.emit(args)
-        }
+        _latestArgsState.value = args
     }
 
     /**
@@ -319,9 +323,12 @@ class AppNavigator : NavigationHandler, Navigator {
     }
 
     override fun popAll() {
-        // Use main scope since navController is typically accessed from UI layer
+        // Use main scope since navController is typically accessed from UI layer. Pops every
+        // entry above the graph's start destination, which the projection does not hold.
         mainScope.launch {
-            navigationController?.popBackStack()
+            navigationController?.let { it.popBackStack(it.graph.findStartDestination().id, inclusive = false) }
+            _backStack.value = emptyList()
+            _current.value = null
         }
     }
 
@@ -381,25 +388,21 @@ class AppNavigator : NavigationHandler, Navigator {
     fun dispose() {
         // First reset all state (clears args cache, backStack, controller, and nav scope)
         reset()
-        // Then cancel the coroutine scopes themselves
-        scope.coroutineContext[Job]?.cancel()
-        mainScope.coroutineContext[Job]?.cancel()
+        // Then cancel the coroutines in flight; the scopes stay usable for a later re-attach
+        scope.coroutineContext[Job]?.cancelChildren()
+        mainScope.coroutineContext[Job]?.cancelChildren()
     }
 
     fun setArgs(route: String, value: NavArgs) {
         argsByRoute[route] = value
-        scope.launch {
-            _latestArgsState.emit(value)
-        }
+        _latestArgsState.value = value
     }
 
     fun getArgs(route: String, callBack: (NavArgs) -> Unit) {
-        // A route with no stored args gets a fresh NavArgs. callBack runs synchronously, and
-        // latestArgs is updated later on scope.
+        // A route with no stored args gets a fresh NavArgs. latestArgs is set before callBack runs,
+        // so successive calls leave it in call order.
         val value = argsByRoute[route] ?: NavArgs()
-        scope.launch {
-            _latestArgsState.emit(value)
-        }
+        _latestArgsState.value = value
         callBack(value)
     }
 

@@ -3,7 +3,7 @@ package com.seldaro.ui.component.avatar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
@@ -39,15 +39,15 @@ fun AvatarGroup(
     // URLs with maxVisible 3 gives 2, shown as "+2". A negative maxVisible makes take throw.
     val remaining = avatarUrls.size - maxVisible
 
-    // offset does not change measured size, so this Box measures as one avatar wide and the
-    // shifted circles draw past its bounds.
+    // Each circle is shifted by start padding, which counts in its measured size, so this Box
+    // measures as wide as the whole stack.
     Box(modifier = modifier.wrapContentWidth()) {
         // The fixed 20dp step overlaps neighbours whenever avatarSize exceeds 20dp. A higher
         // zIndex for earlier indices keeps the first avatar on top.
         visibleUrls.forEachIndexed { index, _ ->
             Box(
                 modifier = Modifier
-                    .offset(x = (index * 20).dp)
+                    .padding(start = (index * 20).dp)
                     .size(avatarSize)
                     .zIndex((maxVisible - index).toFloat())
                     .clip(CircleShape)
@@ -68,7 +68,7 @@ fun AvatarGroup(
         if (remaining > 0) {
             Box(
                 modifier = Modifier
-                    .offset(x = (visibleUrls.size * 20).dp)
+                    .padding(start = (visibleUrls.size * 20).dp)
                     .size(avatarSize)
                     .zIndex(0f)
                     .clip(CircleShape)

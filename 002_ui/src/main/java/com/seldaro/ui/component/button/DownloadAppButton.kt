@@ -28,7 +28,8 @@ fun DownloadAppButton(platformType: PlatformType) {
 
     val uriHandler = LocalUriHandler.current
 
-    // Each of these keeps its initial value for any platform branch below that doesn't assign it.
+    // Each of these keeps its initial value for any platform branch below that doesn't assign it;
+    // a tap with no link opens nothing.
     var title: String = ""
     var subTitle: String = ""
     var icon: String = ""
@@ -76,7 +77,7 @@ fun DownloadAppButton(platformType: PlatformType) {
     // The background already takes the small shape itself; clip only shapes what is drawn after
     // it.
     Button(
-        onClick = { uriHandler.openUri(appLink) },
+        onClick = { if (appLink.isNotEmpty()) uriHandler.openUri(appLink) },
         modifier = Modifier
             .width(300.dp)
             .height(SeldaroDesignSystem.spacing.avatar)

@@ -38,9 +38,8 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
  */
 @Composable
 fun CartItemCard(product: Product, viewModel: CartViewModel) {
-    // remember keeps count across recompositions, but it restarts at 0 whenever this card leaves
-    // and re-enters composition.
-    var count by remember { mutableIntStateOf(0) }
+    // remember keeps count across recompositions; it starts at the product's quantity in the cart.
+    var count by remember { mutableIntStateOf(viewModel.cartItems.value.find { it.productId == product.id }?.quantity?.toInt() ?: 0) }
     Column {
         // The height is fixed, so a long name is cut by this height as well as by its four-line
         // cap.

@@ -71,35 +71,20 @@ fun SelectCustomerCard(
                 selected = isSelected,
                 onClick = { onClick(customer) }
             )
-        }
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .fillMaxHeight()
-                .padding(
-                    start = SeldaroDesignSystem.spacing.sm,
-                    top = SeldaroDesignSystem.spacing.sm,
-                    end = SeldaroDesignSystem.spacing.sm
-                )
-        ) {
-            Row(
+            Column(
                 modifier = Modifier
-                    .height(68.dp)
                     .fillMaxWidth()
-                    .background(
-                        color = MaterialTheme.colorScheme.surfaceContainerLow,
-                        shape = SeldaroDesignSystem.shapes.small,
-                    )
+                    .fillMaxHeight()
                     .padding(
                         start = SeldaroDesignSystem.spacing.sm,
                         top = SeldaroDesignSystem.spacing.sm,
                         end = SeldaroDesignSystem.spacing.sm
-                    ),
+                    )
             ) {
-                Box(
+                Row(
                     modifier = Modifier
-                        .height(57.dp)
-                        .width(57.dp)
+                        .height(68.dp)
+                        .fillMaxWidth()
                         .background(
                             color = MaterialTheme.colorScheme.surfaceContainerLow,
                             shape = SeldaroDesignSystem.shapes.small,
@@ -110,162 +95,177 @@ fun SelectCustomerCard(
                             end = SeldaroDesignSystem.spacing.sm
                         ),
                 ) {
-                    Icon(
-                        imageVector = Icons.Default.Person2,
-                        contentDescription = "Home",
-                        modifier = Modifier.fillMaxSize(),
-                        tint = MaterialTheme.colorScheme.outline
-                    )
-                }
-                // This Column is the only weighted child of its Row, so it takes all the width
-                // left after the 57dp box. The 0.5f value does not limit it to half.
-                Column(
-                    modifier = Modifier
-                        .weight(0.5f)
-                        .fillMaxHeight()
-                        .padding(start = SeldaroDesignSystem.spacing.sm)
-                ) {
-                    Row(
-                        modifier = Modifier.height(SeldaroDesignSystem.spacing.sectionGap)
+                    Box(
+                        modifier = Modifier
+                            .height(57.dp)
+                            .width(57.dp)
+                            .background(
+                                color = MaterialTheme.colorScheme.surfaceContainerLow,
+                                shape = SeldaroDesignSystem.shapes.small,
+                            )
+                            .padding(
+                                start = SeldaroDesignSystem.spacing.sm,
+                                top = SeldaroDesignSystem.spacing.sm,
+                                end = SeldaroDesignSystem.spacing.sm
+                            ),
                     ) {
-                        // The name is cut to one line with an ellipsis, so long names never push
-                        // the email row down.
-                        Text(
-                            modifier = Modifier
-                                .height(85.dp)
-                                .fillMaxWidth(),
-                            text = customer.name,
-                            textAlign = TextAlign.Start,
-                            overflow = TextOverflow.Ellipsis,
-                            maxLines = 1,
+                        Icon(
+                            imageVector = Icons.Default.Person2,
+                            contentDescription = "Home",
+                            modifier = Modifier.fillMaxSize(),
+                            tint = MaterialTheme.colorScheme.outline
                         )
                     }
-                    Row(
+                    // This Column is the only weighted child of its Row, so it takes all the width
+                    // left after the 57dp box. The 0.5f value does not limit it to half.
+                    Column(
                         modifier = Modifier
-                            .height(SeldaroDesignSystem.spacing.xxl)
-                            .fillMaxWidth(),
-
+                            .weight(0.5f)
+                            .fillMaxHeight()
+                            .padding(start = SeldaroDesignSystem.spacing.sm)
+                    ) {
+                        Row(
+                            modifier = Modifier.height(SeldaroDesignSystem.spacing.sectionGap)
                         ) {
+                            // The name is cut to one line with an ellipsis, so long names never push
+                            // the email row down.
+                            Text(
+                                modifier = Modifier
+                                    .height(85.dp)
+                                    .fillMaxWidth(),
+                                text = customer.name,
+                                textAlign = TextAlign.Start,
+                                overflow = TextOverflow.Ellipsis,
+                                maxLines = 1,
+                            )
+                        }
+                        Row(
+                            modifier = Modifier
+                                .height(SeldaroDesignSystem.spacing.xxl)
+                                .fillMaxWidth(),
+
+                            ) {
+                            Icon(
+                                imageVector = Icons.Default.Email,
+                                contentDescription = "Email",
+                                modifier = Modifier
+                                    .width(SeldaroDesignSystem.spacing.xxl)
+                                    .height(SeldaroDesignSystem.spacing.xxl)
+                                    .padding(top = SeldaroDesignSystem.spacing.xxs),
+                                tint = MaterialTheme.colorScheme.outline
+                            )
+                            // Email may wrap to two lines before it is ellipsized, unlike the
+                            // single-line name and phone fields.
+                            Text(
+                                modifier = Modifier
+                                    .height(SeldaroDesignSystem.spacing.xl)
+                                    .fillMaxWidth(),
+                                text = customer.emailId,
+                                color = MaterialTheme.colorScheme.outline,
+                                textAlign = TextAlign.Start,
+                                overflow = TextOverflow.Ellipsis,
+                                maxLines = 2,
+                            )
+                        }
+                    }
+                }
+                DottedLine()
+                // The three cells share the row width by weight (0.5, 0.5, 0.1; 1.1 in total). The
+                // phone and barcode cells each get about 45 percent and the invoice cell about 9
+                // percent.
+                Row(
+                    modifier = Modifier
+                        .height(SeldaroDesignSystem.spacing.xxl)
+                ) {
+                    Row(
+                        Modifier
+                            .height(SeldaroDesignSystem.spacing.xxl)
+                            .weight(0.5f)
+                            .fillMaxWidth(),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
                         Icon(
-                            imageVector = Icons.Default.Email,
-                            contentDescription = "Email",
+                            imageVector = Icons.Default.Phone,
+                            contentDescription = "Phone",
                             modifier = Modifier
                                 .width(SeldaroDesignSystem.spacing.xxl)
                                 .height(SeldaroDesignSystem.spacing.xxl)
                                 .padding(top = SeldaroDesignSystem.spacing.xxs),
                             tint = MaterialTheme.colorScheme.outline
                         )
-                        // Email may wrap to two lines before it is ellipsized, unlike the
-                        // single-line name and phone fields.
                         Text(
                             modifier = Modifier
-                                .height(SeldaroDesignSystem.spacing.xl)
+                                .wrapContentHeight()
                                 .fillMaxWidth(),
-                            text = customer.emailId,
+                            text = "" + customer.dialCode + customer.mobile,
                             color = MaterialTheme.colorScheme.outline,
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis,
-                            maxLines = 2,
+                            maxLines = 1,
+                            style = MaterialTheme.typography.labelSmall,
                         )
                     }
-                }
-            }
-            DottedLine()
-            // The three cells share the row width by weight (0.5, 0.5, 0.1; 1.1 in total). The
-            // phone and barcode cells each get about 45 percent and the invoice cell about 9
-            // percent.
-            Row(
-                modifier = Modifier
-                    .height(SeldaroDesignSystem.spacing.xxl)
-            ) {
-                Row(
-                    Modifier
-                        .height(SeldaroDesignSystem.spacing.xxl)
-                        .weight(0.5f)
-                        .fillMaxWidth(),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Icon(
-                        imageVector = Icons.Default.Phone,
-                        contentDescription = "Phone",
-                        modifier = Modifier
-                            .width(SeldaroDesignSystem.spacing.xxl)
+                    Row(
+                        Modifier
                             .height(SeldaroDesignSystem.spacing.xxl)
-                            .padding(top = SeldaroDesignSystem.spacing.xxs),
-                        tint = MaterialTheme.colorScheme.outline
-                    )
-                    Text(
-                        modifier = Modifier
-                            .wrapContentHeight()
+                            .weight(0.5f)
                             .fillMaxWidth(),
-                        text = "" + customer.dialCode + customer.mobile,
-                        color = MaterialTheme.colorScheme.outline,
-                        textAlign = TextAlign.Start,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1,
-                        style = MaterialTheme.typography.labelSmall,
-                    )
-                }
-                Row(
-                    Modifier
-                        .height(SeldaroDesignSystem.spacing.xxl)
-                        .weight(0.5f)
-                        .fillMaxWidth(),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Icon(
-                        imageVector = Icons.Default.QrCodeScanner,
-                        contentDescription = "bar_code",
-                        modifier = Modifier
-                            .width(SeldaroDesignSystem.spacing.xxl)
-                            .height(SeldaroDesignSystem.spacing.xxl)
-                            .padding(top = SeldaroDesignSystem.spacing.xxs),
-                        tint = MaterialTheme.colorScheme.outline
-                    )
-                    // The barcode is shown as text only. The scanner icon is decorative and has no
-                    // click handling here.
-                    Text(
-                        modifier = Modifier
-                            .wrapContentHeight()
-                            .fillMaxWidth(),
-                        text = customer.barCode,
-                        color = MaterialTheme.colorScheme.outline,
-                        textAlign = TextAlign.Start,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1,
-                        style = MaterialTheme.typography.labelSmall,
-                    )
-                }
-                // At about 9 percent of the row, the count beside the receipt icon has room for
-                // only a few characters before it ellipsizes.
-                Row(
-                    Modifier
-                        .height(SeldaroDesignSystem.spacing.xxl)
-                        .weight(0.1f)
-                        .fillMaxWidth(),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Icon(
-                        imageVector = Icons.Default.Receipt,
-                        contentDescription = "invoice",
-                        modifier = Modifier
-                            .width(SeldaroDesignSystem.spacing.xxl)
-                            .height(SeldaroDesignSystem.spacing.xxl)
-                            .padding(top = SeldaroDesignSystem.spacing.xxs),
-                        tint = MaterialTheme.colorScheme.outline
-                    )
-                    Text(
-                        modifier = Modifier
-                            .wrapContentHeight()
-                            .fillMaxWidth(),
-                        text = "0",
-                        color = MaterialTheme.colorScheme.outline,
-                        textAlign = TextAlign.Start,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1,
-                        style = MaterialTheme.typography.labelSmall,
-
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Icon(
+                            imageVector = Icons.Default.QrCodeScanner,
+                            contentDescription = "bar_code",
+                            modifier = Modifier
+                                .width(SeldaroDesignSystem.spacing.xxl)
+                                .height(SeldaroDesignSystem.spacing.xxl)
+                                .padding(top = SeldaroDesignSystem.spacing.xxs),
+                            tint = MaterialTheme.colorScheme.outline
                         )
+                        // The barcode is shown as text only. The scanner icon is decorative and has no
+                        // click handling here.
+                        Text(
+                            modifier = Modifier
+                                .wrapContentHeight()
+                                .fillMaxWidth(),
+                            text = customer.barCode,
+                            color = MaterialTheme.colorScheme.outline,
+                            textAlign = TextAlign.Start,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = MaterialTheme.typography.labelSmall,
+                        )
+                    }
+                    // At about 9 percent of the row, the count beside the receipt icon has room for
+                    // only a few characters before it ellipsizes.
+                    Row(
+                        Modifier
+                            .height(SeldaroDesignSystem.spacing.xxl)
+                            .weight(0.1f)
+                            .fillMaxWidth(),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Icon(
+                            imageVector = Icons.Default.Receipt,
+                            contentDescription = "invoice",
+                            modifier = Modifier
+                                .width(SeldaroDesignSystem.spacing.xxl)
+                                .height(SeldaroDesignSystem.spacing.xxl)
+                                .padding(top = SeldaroDesignSystem.spacing.xxs),
+                            tint = MaterialTheme.colorScheme.outline
+                        )
+                        Text(
+                            modifier = Modifier
+                                .wrapContentHeight()
+                                .fillMaxWidth(),
+                            text = "0",
+                            color = MaterialTheme.colorScheme.outline,
+                            textAlign = TextAlign.Start,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = MaterialTheme.typography.labelSmall,
+
+                            )
+                    }
                 }
             }
         }

@@ -25,7 +25,7 @@ class Image {
                     if (!mediaFile?.fileUrl.isNullOrEmpty()) {
                         // The check above rules out null, so these assertions cannot throw.
                         _id = mediaFile!!.fileUrl!!
-                    }
+                    } else onFail?.invoke()
                 }
             }
         }
@@ -51,7 +51,7 @@ class Image {
                         mediaFileViewModel.scope.launch {
                             if (!alternateMediaFile?.fileUrl.isNullOrEmpty()) {
                                 _id = alternateMediaFile!!.fileUrl!!
-                            }
+                            } else onFail?.invoke()
                         }
                     }
                 }

@@ -35,8 +35,10 @@ fun CustomTextField(
     errorState: Boolean = false,
     onChanged: (TextFieldValue) -> Unit,
 ) {
-    // Hold text state; it is reset when the incoming value changes.
-    var text by remember(value) { mutableStateOf(TextFieldValue(value.orEmpty())) }
+    // Hold text state; it is reset when the incoming value changes to other text than is shown, so
+    // a caller that passes back what was typed keeps the cursor where it is.
+    var text by remember { mutableStateOf(TextFieldValue(value.orEmpty())) }
+    remember(value) { if (value.orEmpty() != text.text) text = TextFieldValue(value.orEmpty()) }
 
     // Material component colors with custom palette
     val colors = OutlinedTextFieldDefaults.colors(

@@ -95,6 +95,7 @@ fun ListScreenTopNavBar(
             ) {
                 Text(
                     text = title,
+                    modifier = Modifier.fillMaxWidth(),
                     color = MaterialTheme.colorScheme.onPrimary,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,

@@ -1,6 +1,6 @@
 package com.seldaro.ui.component.premium
 
-import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,6 +15,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -119,11 +121,9 @@ private fun Sparkline(
     color: Color,
     modifier: Modifier = Modifier,
 ) {
-    val anim = animateFloatAsState(
-        targetValue = 1f,
-        animationSpec = SeldaroMotion.seldaroBounce,
-        label = "sparklineReveal",
-    )
+    // Starts at 0 and springs to 1 once shown, so the stroke and dot grow in.
+    val anim = remember { Animatable(0f) }
+    LaunchedEffect(Unit) { anim.animateTo(1f, SeldaroMotion.seldaroBounce) }
     val strokeWidthDp = SeldaroDesignSystem.icons.strokeWeight
     val dotRadiusDp = SeldaroDesignSystem.spacing.xxs
     Canvas(modifier = modifier) {

@@ -82,8 +82,9 @@ fun ProfileGate(
                 // already checked.
                 onEvent(ProfileGateEvent.AUTHENTICATED)
                 // The flag is set before the suspending retrieve, so a later Authenticated
-                // emission that re-runs this effect never retrieves again in the same session.
-                if (!checked) {
+                // emission that re-runs this effect retrieves again only if the earlier retrieve
+                // was cut short (still checking).
+                if (!checked || checking) {
                     checked = true
                     checking = true
                     val retrieved = handlers.retrieve(

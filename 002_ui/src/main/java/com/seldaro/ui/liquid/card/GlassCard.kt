@@ -98,9 +98,12 @@ fun LiquidGlassBottomBar(
 
         // Center positions per tab (pixels)
         val centers = remember(items.size, constraints.maxWidth) {
-            // Tab i is centered at width * (i + 0.5): 119px, 357px, 595px and 833px for the 238px
-            // example. The list is rebuilt only when the item count or max width changes.
-            List(items.size) { i -> itemWidthPx * (i + 0.5f) }
+            // The row spreads the subtracted gap evenly, one share before each tab and one after, so
+            // tab i is centered at width * (i + 0.5) + gap * (i + 1) / (count + 1): 128.6px, 376.2px,
+            // 623.8px and 871.4px for the 238px example. The list is rebuilt only when the item
+            // count or max width changes.
+            val gapPx = maxWidthPx - itemWidthPx * items.size
+            List(items.size) { i -> itemWidthPx * (i + 0.5f) + gapPx * (i + 1) / (items.size + 1) }
         }
 
         // Last selected index, kept in sync with selectedBannerIndex

@@ -83,7 +83,7 @@ class WebRouteTable internal constructor(
     private fun relativeOf(pathname: String): String? {
         val base = basePath.trimEnd('/')
         val relative = pathname.substringBefore('#') // the fragment is the hash, not part of the path
-            .takeIf { it.startsWith(base) }
+            .takeIf { it == base || it.startsWith("$base/") }
             ?.removePrefix(base)
             ?: return null
         // Edge slashes are dropped, so "/app/chat/42/" gives "/chat/42", while "/app" or "/app/"

@@ -3,6 +3,7 @@ package com.seldaro.ui.navigation.navigator
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 import com.seldaro.auth.core.viewModel.AuthViewModel
 import com.seldaro.core.app.AppViewModel
@@ -19,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -290,21 +292,17 @@ class AppNavigator : NavigationHandler, Navigator {
     // region API Call flow
 
     fun setArgs(route: String, value: NavArgs) {
-        // The map is updated synchronously; only the flow emission is deferred.
+        // The map and latestArgs are both updated synchronously, so successive calls leave them
+        // in call order.
         argsByRoute[route] = value
-        scope.launch {
-            _navArgsStateFlow.emit(value)
-        }
+        _navArgsStateFlow.value = value
     }
 
     fun getArgs(route: String, callBack: (NavArgs) -> Unit) {
-        // An unknown route gets a fresh NavArgs. The callback runs synchronously on the caller's
-        // thread, while latestArgs is emitted later on the Default scope, so observers may see the
-        // value after the callback has returned.
+        // An unknown route gets a fresh NavArgs. latestArgs is set before the callback runs
+        // synchronously on the caller's thread.
         val args = argsByRoute[route] ?: NavArgs()
-        scope.launch {
-            _navArgsStateFlow.emit(args)
-        }
+        _navArgsStateFlow.value = args
         callBack(args)
     }
 
@@ -333,9 +331,7 @@ class AppNavigator : NavigationHandler, Navigator {
     }
 
     fun updateArgs(args: NavArgs) {
-        scope.launch {
-            _navArgsStateFlow.emit(args)
-        }
+        _navArgsStateFlow.value = args
     }
 
     fun getNavArgs(callBack: (NavArgs) -> Unit) {
@@ -357,7 +353,7 @@ class AppNavigator : NavigationHandler, Navigator {
     override fun navigateBackSafe(): Boolean {
         val nav = typeSafeNavigator
         return if (nav != null) {
-            nav.navigateBack()
+            nav.navigateBack().also { if (it) dropProjectionTop() }
         } else {
             SeldaroLogger.w(TAG, "TypeSafeNavigator not initialized")
             false
@@ -497,7 +493,11 @@ class AppNavigator : NavigationHandler, Navigator {
     }
 
     override fun popAll() {
-        launchOnMain(action = "pop", controllerOf = { navigationController }) { it.popBackStack() }
+        // Pops every entry above the graph's start destination, which the projection does not hold.
+        launchOnMain(action = "pop", controllerOf = { navigationController }) {
+            it.popBackStack(it.graph.findStartDestination().id, inclusive = false)
+            restoreProjection(emptyList())
+        }
     }
 
     /**
@@ -560,10 +560,10 @@ class AppNavigator : NavigationHandler, Navigator {
      */
     fun dispose() {
         reset()
-        // Cancelling the SupervisorJobs cancels every coroutine started in either scope, including
-        // pending arg emissions and posted nav calls.
-        scope.coroutineContext[Job]?.cancel()
-        mainScope.coroutineContext[Job]?.cancel()
+        // Cancels every coroutine started in either scope, including pending arg emissions and
+        // posted nav calls; the scopes themselves stay usable for a later re-attach.
+        scope.coroutineContext[Job]?.cancelChildren()
+        mainScope.coroutineContext[Job]?.cancelChildren()
     }
 
     //endregion Setup

@@ -50,10 +50,9 @@ class AboutScreen {
     fun Content() {
         val appConfig = AppConfig.shared()
         val horizontalPadding = adaptiveHorizontalPadding()
-        // Rebuilt only when domainUrl changes. The Twitter and Instagram handles also read
-        // appName, so a new appName with the same domainUrl keeps the old handles.
+        // Rebuilt when domainUrl or appName changes; the Twitter and Instagram handles read appName.
         val socialLinks =
-            remember(appConfig.domainUrl) {
+            remember(appConfig.domainUrl, appConfig.appName) {
                 listOf(
                     SocialLink(
                         name = "Website",

@@ -113,7 +113,7 @@ class SignUpScreen {
                 placeholder = "First Name Last Name",
                 trailingIcon = "https://assets.example/remote_icons%2Fperson.png?alt=media&token=YOUR_TOKEN",
                 label = "Name",
-                keyboardType = KeyboardType.Companion.Email,
+                keyboardType = KeyboardType.Companion.Text,
                 visualTransformation = VisualTransformation.Companion.None,
                 errorState = nameError,
                 onChanged = { newEmail ->

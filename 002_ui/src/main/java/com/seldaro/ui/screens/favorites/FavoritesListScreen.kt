@@ -47,6 +47,7 @@ import com.seldaro.auth.core.viewModel.AuthViewModel
 import com.seldaro.commerce.feature.alert.handler.AlertHandler
 import com.seldaro.commerce.feature.favorite.viewModel.FavoriteViewModel
 import com.seldaro.core.feature.favorite.model.Favorite
+import com.seldaro.core.navigation.NavArgs
 import com.seldaro.ui.component.card.SeldaroElevatedCard
 import com.seldaro.ui.component.lifecycle.rememberViewModel
 import com.seldaro.ui.component.navigation.SeldaroTopBar
@@ -186,7 +187,7 @@ class FavoritesListScreen {
                                 )
                             },
                             onClick = {
-                                AppNavigator.shared().navigate("product")
+                                AppNavigator.shared().navigate("product", NavArgs().addArgs("productId", favorite.productId))
                             }
                         )
                     }

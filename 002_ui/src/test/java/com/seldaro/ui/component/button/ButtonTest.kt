@@ -53,6 +53,7 @@ class ButtonTest {
                 Column {
                     DefaultBackArrow(onClick = { back++ })
                     DownloadAppButton(PlatformType.Android)
+                    DownloadAppButton(PlatformType.Windows)
                 }
             }
         }
@@ -60,6 +61,8 @@ class ButtonTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Back").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Back").performClick()
         rule.onNodeWithText("Google Play").performClick()
+        // The Windows button has no link to open.
+        rule.onNodeWithText("Download for Windows").performClick()
         assertEquals(1, back)
         assertEquals(listOf("https://playstore.example/apps/details?id=com.example.app"), opened)
     }

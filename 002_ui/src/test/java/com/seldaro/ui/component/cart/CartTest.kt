@@ -60,6 +60,8 @@ class CartTest {
         ProductPriceRepository.shared().allPrices.await { it.isNotEmpty() }
         val cart = CartViewModel()
         val paneer = Product(id = "p1", name = "Paneer", productPriceId = "price-103", quantity = 2)
+        // The line shows what the cart already holds.
+        cart.addToCart(paneer, null)
         rule.setContent {
             Column {
                 CartItemCard(paneer, cart)
@@ -67,8 +69,9 @@ class CartTest {
             }
         }
         rule.onNodeWithText("MRP ₹ 95").assertExists()
+        rule.onNodeWithText("1").assertExists()
         val plus = rule.onNodeWithContentDescription("increase quantity")
-        plus.performClick().performClick().assertIsNotEnabled()
+        plus.performClick().assertIsNotEnabled()
         assertEquals(2L, cart.cartItems.value.single().quantity)
         rule.onNodeWithText("₹ 190.0").assertExists()
         repeat(3) { rule.onNodeWithContentDescription("decrease quantity").performClick() }

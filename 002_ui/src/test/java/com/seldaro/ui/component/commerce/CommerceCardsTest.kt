@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
@@ -43,7 +44,9 @@ import com.seldaro.core.feature.offerBanner.model.OfferBanner
 import com.seldaro.core.feature.order.model.Order
 import com.seldaro.core.feature.order.status.OrderStatus
 import com.seldaro.core.feature.product.model.Product
+import com.seldaro.core.feature.productCategory.model.ProductCategory
 import com.seldaro.ui.component.commerce.offer.OfferBannerCard
+import com.seldaro.ui.component.commerce.offer.OfferBannerList
 import com.seldaro.ui.component.commerce.offer.OfferCard
 import com.seldaro.ui.component.commerce.product.ProductList
 import com.seldaro.ui.component.commerce.product.ProductListForCategory
@@ -59,6 +62,7 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -158,6 +162,17 @@ class CommerceCardsTest {
         rule.onAllNodes(hasClickAction())[4].performClick()
         rule.onAllNodes(hasClickAction())[5].performClick()
         rule.runOnIdle { assertEquals(listOf("c1", "o1", "b1"), clicked) }
+        // The customer's details sit beside the radio button, not over it.
+        val radio = rule.onAllNodes(hasClickAction())[1].getUnclippedBoundsInRoot()
+        assertTrue(rule.onNodeWithContentDescription("Home", useUnmergedTree = true).getUnclippedBoundsInRoot().left >= radio.right)
+    }
+
+    @Test
+    fun bannerListHandsTheTappedBannersCategoryOn() {
+        val opened = mutableListOf<String>()
+        rule.setContent { OfferBannerList(listOf(OfferBanner(id = "b2", productCategory = ProductCategory(id = "fruit")))) { opened += it.id } }
+        rule.onAllNodes(hasClickAction())[0].performClick()
+        rule.runOnIdle { assertEquals(listOf("fruit"), opened) }
     }
 
     @Test

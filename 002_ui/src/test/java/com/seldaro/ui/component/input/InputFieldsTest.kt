@@ -87,14 +87,14 @@ class InputFieldsTest {
         var checked = false
         var reason by mutableStateOf("")
         var query by mutableStateOf("")
-        var custom = ""
+        var custom by mutableStateOf("")
         rule.setContent {
             Column {
                 CheckBoxInput("Apply offer", checked) { checked = it }
                 CheckBoxInput("Locked", false, enabled = false) { checked = false }
                 SeldaroTextField(reason, { reason = it }, "Reason", "Why?")
                 SeldaroSearchBar(query, { query = it })
-                CustomTextField("", "Name", "", "Full name", KeyboardType.Text, VisualTransformation.None) { custom = it.text }
+                CustomTextField(custom, "Name", "", "Full name", KeyboardType.Text, VisualTransformation.None) { custom = it.text }
                 LocationInput(18.5, 73.8) { _, _ -> }
             }
         }
@@ -104,7 +104,9 @@ class InputFieldsTest {
         rule.onNodeWithText("18.5,73.8").assertExists()
         field(0).performTextInput("Out of stock")
         field(1).performTextInput("milk")
-        field(2).performTextInput("Asha")
+        // The caller passes back what was typed; the cursor stays at its end.
+        field(2).performTextInput("As")
+        field(2).performTextInput("ha")
         rule.runOnIdle { assertEquals(listOf(true, "Out of stock", "milk", "Asha"), listOf(checked, reason, query, custom)) }
         rule.onNodeWithContentDescription("Clear search").performClick()
         rule.runOnIdle { assertEquals("", query) }

@@ -1,8 +1,10 @@
 package com.seldaro.ui.core.mediaFile
 
+import androidx.compose.ui.test.junit4.createComposeRule
 import com.seldaro.core.feature.mediaFile.model.MediaFile
 import com.seldaro.core.network.rest.SeldaroClientConfig
 import com.seldaro.stubs.server.StandInServer
+import com.seldaro.ui.component.image.Image
 import com.seldaro.ui.core.mediaFile.handler.MediaFileHandler
 import com.seldaro.ui.core.mediaFile.network.MediaFileNetwork
 import com.seldaro.ui.core.mediaFile.repository.MediaFileRepository
@@ -21,12 +23,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 
 class MediaFileViewModelTest {
+    @get:Rule
+    val rule = createComposeRule()
+
     private val server = StandInServer(port = 0).start()
 
     @Before
@@ -57,5 +63,12 @@ class MediaFileViewModelTest {
         SeldaroClientConfig.baseUrl = "http://127.0.0.1:1"
         assertNull(await<MediaFile?> { viewModel.uploadImage("AQID", "banner-9", "user-1", "", it) })
         assertFalse(viewModel.isLoading().value)
+    }
+
+    @Test
+    fun anImageWithNoMediaTellsItsCaller() {
+        var failed = 0
+        rule.setContent { Image().content("no-such-object", onFail = { failed++ }) }
+        rule.waitUntil(10_000) { failed == 1 }
     }
 }

@@ -107,6 +107,19 @@ class AppNavigatorTest {
     }
 
     @Test
+    fun backAndPopAllKeepTheProjectionAndADisposedNavigatorReattaches() {
+        host()
+        go("About") { navigator.navigate(AccountRoute.Update); navigator.navigate(AppCommonRoute.About) }
+        go("Update") { assertTrue(navigator.navigateBackSafe()) }
+        assertEquals(listOf(AccountRoute.Update), stack())
+        go("Root") { navigator.navigate(AppCommonRoute.About); navigator.popAll() }
+        assertEquals(emptyList<Any>(), stack())
+        rule.runOnIdle { navigator.dispose(); navigator.setNavigationController(controller) }
+        @Suppress("DEPRECATION")
+        go("Privacy") { navigator.navigate("policy/privacy") }
+    }
+
+    @Test
     fun withoutAControllerNothingIsProjected() {
         assertFalse(navigator.navigate(AccountRoute.Update, NavOptions.Default))
         assertEquals(emptyList<Any>(), stack())

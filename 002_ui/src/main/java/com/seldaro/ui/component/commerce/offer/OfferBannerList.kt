@@ -56,7 +56,7 @@ fun OfferBannerList(banners: List<OfferBanner>, onClick: ((ProductCategory) -> U
         items(banners, key = {
             it.id
         }) {
-            OfferBannerCard(offer = it, onClick = {})
+            OfferBannerCard(offer = it, onClick = { banner -> onClick?.invoke(banner.productCategory) })
         }
     }
 }
