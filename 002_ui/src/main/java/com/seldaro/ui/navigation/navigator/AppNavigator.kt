@@ -560,8 +560,8 @@ class AppNavigator : NavigationHandler, Navigator {
      */
     fun dispose() {
         reset()
-        // Cancels every coroutine started in either scope, including pending arg emissions and
-        // posted nav calls; the scopes themselves stay usable for a later re-attach.
+        // Cancels every coroutine started in either scope, such as posted nav calls; the scopes
+        // themselves stay usable for a later re-attach.
         scope.coroutineContext[Job]?.cancelChildren()
         mainScope.coroutineContext[Job]?.cancelChildren()
     }
