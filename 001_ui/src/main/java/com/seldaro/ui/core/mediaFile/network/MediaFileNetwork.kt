@@ -91,14 +91,13 @@ class MediaFileNetwork {
         // A new key is generated per call. Calling this again to retry sends a different
         // Idempotency-Key, not the earlier one.
         val key = IdempotencyKey.fresh()
-        val tag = "MediaFileNetwork";
+        val tag = "MediaFileNetwork"
         val op = "retrieve"
 
         return try {
-            val client = seldaroClient
             // All three operations post to the same path and differ only in the second argument.
             val url = SeldaroConfig.shared().getRestApiEndPointFor("/api/media/", "RETRIEVE_MEDIA_FILE")
-            val statement = client.post(url) {
+            val statement = seldaroClient.post(url) {
                 contentType(ContentType.Application.Json)
                 header("Idempotency-Key", key)
                 setBody(request)
@@ -168,13 +167,12 @@ class MediaFileNetwork {
      */
     suspend fun createAsync(request: MediaFileCreateRequest): Result<MediaFileCreateResponse> {
         val key = IdempotencyKey.fresh()
-        val tag = "MediaFileNetwork";
+        val tag = "MediaFileNetwork"
         val op = "create"
 
         return try {
-            val client = seldaroClient
             val url = SeldaroConfig.shared().getRestApiEndPointFor("/api/media/", "CREATE_MEDIA_FILE")
-            val statement = client.post(url) {
+            val statement = seldaroClient.post(url) {
                 contentType(ContentType.Application.Json)
                 header("Idempotency-Key", key)
                 setBody(request)
@@ -238,13 +236,12 @@ class MediaFileNetwork {
      */
     suspend fun uploadAsync(request: MediaFileUploadRequest): Result<MediaFileUploadResponse> {
         val key = IdempotencyKey.fresh()
-        val tag = "MediaFileNetwork";
+        val tag = "MediaFileNetwork"
         val op = "upload"
 
         return try {
-            val client = seldaroClient
             val url = SeldaroConfig.shared().getRestApiEndPointFor("/api/media/", "UPLOAD_MEDIA_FILE")
-            val statement = client.post(url) {
+            val statement = seldaroClient.post(url) {
                 contentType(ContentType.Application.Json)
                 header("Idempotency-Key", key)
                 setBody(request)
