@@ -63,7 +63,7 @@ class AppNavigator : NavigationHandler, Navigator {
         // the projection.
         val previous = _backStack.value
 
-        val nav = this@AppNavigator.typeSafeNavigator
+        val nav = typeSafeNavigator
         if (nav == null) {
             SeldaroLogger.w("AppNavigator", "Navigator not initialized - call setNavigationController() first")
             return false
@@ -260,7 +260,7 @@ class AppNavigator : NavigationHandler, Navigator {
      * To opt out, callers can annotate with `@Suppress("DEPRECATION")`.
      */
     @Deprecated(
-        message = "String-based navigation is being retired in Navigation 3.0. Migrate the call site to a TypeSafeRoute subclass — see docs/navigation-3.0-plan.md finding A12. This method is kept as a backward-compat shim for the 17 remaining audit-identified call sites; new code must use navigate(route: TypeSafeRoute, options: NavOptions).",
+        message = "String-based navigation is being retired in Navigation 3.0. Migrate the call site to a TypeSafeRoute subclass; new code must use navigate(route: TypeSafeRoute, options: NavOptions).",
         replaceWith = ReplaceWith("navigate(route = typedRoute)"),
         level = DeprecationLevel.WARNING
     )
@@ -287,7 +287,7 @@ class AppNavigator : NavigationHandler, Navigator {
      * subclass whose fields carry the params directly and navigate with it instead.
      */
     @Deprecated(
-        message = "String URL + NavArgs side-channel is retiring in Navigation 3.0 (finding A6 in docs/navigation-3.0-plan.md). Promote the page to a TypeSafeRoute subclass whose fields carry the params directly — then use navigate(route: TypeSafeRoute, options: NavOptions).",
+        message = "String URL + NavArgs side-channel is retiring in Navigation 3.0. Promote the page to a TypeSafeRoute subclass whose fields carry the params directly — then use navigate(route: TypeSafeRoute, options: NavOptions).",
         level = DeprecationLevel.WARNING
     )
     fun navigate(url: String, args: NavArgs?) {
@@ -317,9 +317,7 @@ class AppNavigator : NavigationHandler, Navigator {
      */
     fun getNavArgs(callBack: (NavArgs) -> Unit) {
         val currentRoute = navigationController?.currentDestination?.route
-        getArgs(currentRoute ?: "") { args ->
-            callBack(args)
-        }
+        getArgs(currentRoute ?: "", callBack)
     }
 
     override fun popAll() {
