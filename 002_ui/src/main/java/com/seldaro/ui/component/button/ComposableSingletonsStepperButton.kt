@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
  * Each icon lambda is created once here and shared by every caller.
  */
 internal object ComposableSingletonsStepperButton {
-  internal val `lambda-1`: @Composable () -> Unit = @Composable {
+  internal val decreaseIcon: @Composable () -> Unit = @Composable {
     // The text is the icon's content description, which accessibility services read aloud.
     Icon(
       Icons.Rounded.Remove,
@@ -20,7 +20,7 @@ internal object ComposableSingletonsStepperButton {
     )
   }
 
-  internal val `lambda-2`: @Composable () -> Unit = @Composable {
+  internal val increaseIcon: @Composable () -> Unit = @Composable {
     Icon(
       Icons.Default.Add,
       "increase quantity",

@@ -43,7 +43,7 @@ fun StepperButton(
     ) {
         // This button has no enabled condition, so callers must keep count from going below their
         // own floor.
-        IconButton(onClick = { onDecrease() }, modifier = Modifier.size(30.dp), content = ComposableSingletonsStepperButton.`lambda-1`)
+        IconButton(onClick = { onDecrease() }, modifier = Modifier.size(30.dp), content = ComposableSingletonsStepperButton.decreaseIcon)
         // fillMaxHeight then wrapContentHeight centres the number vertically, despite the Row's
         // Top alignment.
         Text(
@@ -58,7 +58,7 @@ fun StepperButton(
             onClick = { onIncrease() },
             modifier = Modifier.size(30.dp),
             enabled = count < availableCount,
-            content = ComposableSingletonsStepperButton.`lambda-2`,
+            content = ComposableSingletonsStepperButton.increaseIcon,
         )
     }
 }
