@@ -50,8 +50,7 @@ fun CartItemCard(
     // A missing price is tolerated here. Both price texts fall back to an empty symbol, and the
     // total uses zero.
     val price: ProductPrice? = repository.findById(cartItem.priceId)
-    val pName = product.name
-    val pAvailableQty = viewModel.getAvailablequantity(cartItem)
+    val availableQuantity = viewModel.getAvailablequantity(cartItem)
 
     SeldaroFilledCard(
         modifier =
@@ -99,7 +98,7 @@ fun CartItemCard(
                 horizontalAlignment = Alignment.Start, // Aligns text to the left (start)
             ) {
                 Text(
-                    text = pName,
+                    text = product.name,
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurface,
                     modifier =
@@ -172,7 +171,7 @@ fun CartItemCard(
 
                         StepperButton(
                             count = quantity.toInt(),
-                            availableCount = pAvailableQty,
+                            availableCount = availableQuantity,
                             onIncrease = onAddToCart,
                             onDecrease = onRemoveFromCart,
                         )
@@ -182,14 +181,14 @@ fun CartItemCard(
                     // after the currency symbol. With a finalPrice of 2.5 and a quantity of 3, the
                     // text reads "<symbol> 7.5". With no price found, Money.ZERO is used, so the
                     // text is a space followed by 0.0.
-                    val price1 =
+                    val lineTotalText =
                         (
                             price?.currencySymbol
                                 ?: ""
                         ) + " " +
                             ((price?.finalPrice ?: Money.ZERO) * cartItem.quantity).toDouble()
                     Text(
-                        text = price1,
+                        text = lineTotalText,
                         style = MaterialTheme.typography.bodyLarge,
                         color = MaterialTheme.colorScheme.onSurface,
                         modifier =
