@@ -53,7 +53,7 @@ class CountryPicker {
     ) {
         // Seeded once from the default. A later default is reported through the effect below but
         // does not replace the country shown here.
-        var isPickCountry by remember {
+        var selectedCountry by remember {
             mutableStateOf(defaultSelectedCountry)
         }
         var isOpenDialog by remember { mutableStateOf(false) }
@@ -108,7 +108,7 @@ class CountryPicker {
                         // Unless only the flag is shown, this reads the selection with !!, so a
                         // null default throws when the row is composed.
                         Text(
-                            text = isPickCountry!!.countryPhoneCode,
+                            text = selectedCountry!!.countryPhoneCode,
                             modifier = Modifier
                                 .padding(
                                     horizontal = SeldaroDesignSystem.spacing.sm,
@@ -161,7 +161,7 @@ class CountryPicker {
                                                 // The local state is updated first so the row shows
                                                 // the new country. Then the caller is told, and
                                                 // closing last hides the dialog.
-                                                isPickCountry = country
+                                                selectedCountry = country
                                                 pickedCountry(country)
                                                 isOpenDialog = false
                                             }
@@ -194,7 +194,7 @@ class CountryPicker {
         ) {
             // The height comes from the avatarMedium spacing token, which keeps the search row the
             // same size as medium avatars.
-            MyCustomTextField(
+            SearchTextField(
                 value = value,
                 onValueChange = onValueChange,
                 modifier = Modifier
@@ -211,7 +211,7 @@ class CountryPicker {
      * the field's own placeholder.
      */
     @Composable
-    private fun MyCustomTextField(
+    private fun SearchTextField(
         modifier: Modifier = Modifier,
         value: String,
         onValueChange: (String) -> Unit,
