@@ -106,7 +106,7 @@ public class ProductCard(
         val cartItem = getItem(allItems.value)
 
         // Resolve price for display
-        val priceRepo = remember { ProductPriceRepository.Companion.shared() }
+        val priceRepo = remember { ProductPriceRepository.shared() }
         // Collecting allPrices subscribes this composable to the repository's price list. findById
         // on its own is a plain lookup and would not trigger recomposition when prices arrive.
         val allPrices = priceRepo.allPrices.collectAsState()
@@ -218,7 +218,7 @@ public class ProductCard(
                                         // Each variant resolves its own price record. A missing
                                         // record yields "—" for the price, an empty MRP and no
                                         // currency symbol.
-                                        val invPrice = ProductPriceRepository.Companion.shared().findById(inv.productPriceId)
+                                        val invPrice = ProductPriceRepository.shared().findById(inv.productPriceId)
                                         val invPriceText = if (invPrice != null && invPrice.finalPrice.isPositive())
                                             invPrice.finalPrice.toString() else "—"
                                         val invMrpText = if (invPrice != null && invPrice.mrp.isPositive())
@@ -476,7 +476,7 @@ public class ProductCard(
                                     viewModel.addToCart(
                                         product = product,
                                         param = param,
-                                    ) { it ->
+                                    ) {
                                         SeldaroLogger.d("ProductCard", "Add to cart result: $it")
                                     }
                                 },
