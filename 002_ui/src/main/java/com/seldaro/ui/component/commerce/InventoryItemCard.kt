@@ -125,8 +125,8 @@ fun InventoryItemCard(
                                 // A null param falls back to a fresh NavArgs, so addToCart always
                                 // receives args.
                                 val args = param ?: NavArgs()
-                                viewModel.addToCart(product, args, inventory) { c ->
-                                    SeldaroLogger.d("InventoryItemCard", "Added to cart: $c")
+                                viewModel.addToCart(product, args, inventory) { isAdded ->
+                                    SeldaroLogger.d("InventoryItemCard", "Added to cart: $isAdded")
                                 }
                             }
                         }
