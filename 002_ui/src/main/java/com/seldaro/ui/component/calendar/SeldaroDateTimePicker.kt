@@ -336,12 +336,12 @@ private fun YearMonthJumpPanel(
                     verticalAlignment = Alignment.Top,
                 ) {
                     for (col in 0 until MONTH_GRID_COLUMNS) {
-                        val m = months[row * MONTH_GRID_COLUMNS + col]
+                        val cellMonth = months[row * MONTH_GRID_COLUMNS + col]
                         // A cell is highlighted only when the browsed year equals the given
                         // month's year, so stepping to another year shows no highlighted cell.
-                        val isCurrent = m == month.month && readYear(year) == month.year
+                        val isCurrent = cellMonth == month.month && readYear(year) == month.year
                         // Only the first three characters of the display name are shown.
-                        val label = monthDisplayName(m).take(3)
+                        val label = monthDisplayName(cellMonth).take(3)
                         val background =
                             if (isCurrent) {
                                 MaterialTheme.colorScheme.primary
@@ -354,9 +354,9 @@ private fun YearMonthJumpPanel(
                                     .weight(1f)
                                     .clip(SeldaroDesignSystem.shapes.small)
                                     .background(background)
-                                    .clickable { yearMonthJumpPanelPick(onPick, m, year) }
+                                    .clickable { yearMonthJumpPanelPick(onPick, cellMonth, year) }
                                     .padding(vertical = SeldaroDesignSystem.spacing.sm)
-                                    .semantics { yearMonthJumpPanelSemantics(m, isCurrent, year, this) },
+                                    .semantics { yearMonthJumpPanelSemantics(cellMonth, isCurrent, year, this) },
                             contentAlignment = Alignment.Center,
                         ) {
                             Text(
