@@ -64,7 +64,7 @@ fun AddressCard(
                 verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.xs)
             ) {
                 val lineOne = buildString {
-                    if (address.flatNumber.isNotEmpty()) append("${address.flatNumber}")
+                    if (address.flatNumber.isNotEmpty()) append(address.flatNumber)
                     if (address.house.isNotEmpty()) {
                         // A comma goes in only after text already added, so a missing flat number
                         // leaves just the house with no leading ", ".

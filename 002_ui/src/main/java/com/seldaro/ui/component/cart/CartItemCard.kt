@@ -75,7 +75,6 @@ fun CartItemCard(product: Product, viewModel: CartViewModel) {
         Row(
             modifier = Modifier
                 .padding(start = SeldaroDesignSystem.spacing.sm, top = 0.dp, end = SeldaroDesignSystem.spacing.sm, bottom = SeldaroDesignSystem.spacing.xs)
-                .fillMaxWidth()
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top

@@ -197,7 +197,7 @@ fun SelectCustomerCard(
                             modifier = Modifier
                                 .wrapContentHeight()
                                 .fillMaxWidth(),
-                            text = "" + customer.dialCode + customer.mobile,
+                            text = customer.dialCode + customer.mobile,
                             color = MaterialTheme.colorScheme.outline,
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis,
