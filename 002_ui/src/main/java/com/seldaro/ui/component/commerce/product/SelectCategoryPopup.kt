@@ -15,7 +15,7 @@ import com.seldaro.ui.component.input.CustomTextField
 fun SelectCategoryPopup(
     viewModel: ProductSubCategoryViewModel
 ) {
-    // Held in remember so the flag survives recomposition. The field reads it through error2,
+    // Held in remember so the flag survives recomposition. The field reads it through errorState,
     // separately from the error text.
     var errorState by remember { mutableStateOf(false) }
 
