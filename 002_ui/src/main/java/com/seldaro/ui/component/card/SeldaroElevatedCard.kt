@@ -16,7 +16,7 @@ import com.seldaro.ui.theme.SeldaroHapticEvent
 fun SeldaroElevatedCard(
     modifier: Modifier = Modifier,
     shape: Shape = SeldaroDesignSystem.shapes.large,
-    colors: androidx.compose.material3.CardColors = CardDefaults.elevatedCardColors(),
+    colors: CardColors = CardDefaults.elevatedCardColors(),
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // Positional arguments fill Surface's modifier, shape, color, contentColor, tonalElevation and
@@ -30,7 +30,7 @@ fun SeldaroElevatedCard(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     shape: Shape = SeldaroDesignSystem.shapes.large,
-    colors: androidx.compose.material3.CardColors = CardDefaults.elevatedCardColors(),
+    colors: CardColors = CardDefaults.elevatedCardColors(),
     haptic: SeldaroHapticEvent? = SeldaroHapticEvent.Selection,
     content: @Composable ColumnScope.() -> Unit,
 ) {
