@@ -16,14 +16,14 @@ class AccountNavGraph {
     ) {
         // Root is the start destination, so its entry must stay registered, or the graph has no
         // valid starting point.
-        seldaroComposable<AccountRoute.Root>(ComposableSingletonsAccountNavGraphKt.`lambda$-1364686018`)
-        seldaroComposable<AccountRoute.Home>(ComposableSingletonsAccountNavGraphKt.`lambda$1118109927`)
-        seldaroComposable<AccountRoute.Address>(ComposableSingletonsAccountNavGraphKt.`lambda$-2027025082`)
-        seldaroComposable<AccountRoute.Delete>(ComposableSingletonsAccountNavGraphKt.`lambda$-877192795`)
-        seldaroComposable<AccountRoute.UpdateAddress>(ComposableSingletonsAccountNavGraphKt.`lambda$272639492`)
-        seldaroComposable<AccountRoute.CreateAddress>(ComposableSingletonsAccountNavGraphKt.`lambda$1422471779`)
-        seldaroComposable<AccountRoute.Update>(ComposableSingletonsAccountNavGraphKt.`lambda$-1722663230`)
-        seldaroComposable<AccountRoute.SelectLanguage>(ComposableSingletonsAccountNavGraphKt.`lambda$-572830943`)
-        seldaroComposable<AccountRoute.Select>(ComposableSingletonsAccountNavGraphKt.`lambda$577001344`)
+        seldaroComposable<AccountRoute.Root>(ComposableSingletonsAccountNavGraphKt.accountContent)
+        seldaroComposable<AccountRoute.Home>(ComposableSingletonsAccountNavGraphKt.loginContent)
+        seldaroComposable<AccountRoute.Address>(ComposableSingletonsAccountNavGraphKt.addressListContent)
+        seldaroComposable<AccountRoute.Delete>(ComposableSingletonsAccountNavGraphKt.deleteAccountContent)
+        seldaroComposable<AccountRoute.UpdateAddress>(ComposableSingletonsAccountNavGraphKt.editAddressContent)
+        seldaroComposable<AccountRoute.CreateAddress>(ComposableSingletonsAccountNavGraphKt.createAddressContent)
+        seldaroComposable<AccountRoute.Update>(ComposableSingletonsAccountNavGraphKt.updateAccountContent)
+        seldaroComposable<AccountRoute.SelectLanguage>(ComposableSingletonsAccountNavGraphKt.selectLanguageContent)
+        seldaroComposable<AccountRoute.Select>(ComposableSingletonsAccountNavGraphKt.selectAddressContent)
     }
 }

@@ -20,22 +20,22 @@ internal object ComposableSingletonsAccountNavGraphKt {
    * Each lambda is one shared value that every navigation to its destination reuses, but each run
    * creates a new screen object, so nothing held in that object outlives a recomposition.
    */
-  internal val `lambda$-1364686018`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+  internal val accountContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
       = {
     AccountScreen().Content()
   }
 
-  internal val `lambda$1118109927`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+  internal val loginContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
       = {
     LoginScreen().Content()
   }
 
-  internal val `lambda$-2027025082`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+  internal val addressListContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
       = {
     AddressListScreen().Content()
   }
 
-  internal val `lambda$-877192795`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+  internal val deleteAccountContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
       = {
     DeleteAccountScreen().Content()
   }
@@ -44,27 +44,27 @@ internal object ComposableSingletonsAccountNavGraphKt {
    * The NavBackStackEntry parameter goes unused here, as in every lambda in this object, so no
    * route arguments reach the screen through it.
    */
-  internal val `lambda$272639492`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+  internal val editAddressContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
       = {
     EditAddressScreen().Content()
   }
 
-  internal val `lambda$1422471779`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+  internal val createAddressContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
       = {
     CreateAddressScreen().Content()
   }
 
-  internal val `lambda$-1722663230`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+  internal val updateAccountContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
       = {
     UpdateAccountScreen().Content()
   }
 
-  internal val `lambda$-572830943`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+  internal val selectLanguageContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
       = {
     SelectLanguageScreen().Content()
   }
 
-  internal val `lambda$577001344`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+  internal val selectAddressContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
       = {
     SelectAddressScreen().Content()
   }
