@@ -19,26 +19,26 @@ class AppCommonNavGraph {
         return controller.createGraph(startDestination = AppCommonRoute.FavoritesList) {
 
             // FavoritesList is the start destination, so it has to stay registered here.
-            seldaroComposable<AppCommonRoute.FavoritesList>(ComposableSingletonsAppCommonNavGraphKt.`lambda$-1876290722`)
+            seldaroComposable<AppCommonRoute.FavoritesList>(ComposableSingletonsAppCommonNavGraphKt.favoritesListContent)
 
-            seldaroComposable<AppCommonRoute.SettingsTheme>(ComposableSingletonsAppCommonNavGraphKt.`lambda$-534097643`)
+            seldaroComposable<AppCommonRoute.SettingsTheme>(ComposableSingletonsAppCommonNavGraphKt.themeSettingsContent)
 
-            seldaroComposable<AppCommonRoute.SupportHelp>(ComposableSingletonsAppCommonNavGraphKt.`lambda$1755378774`)
+            seldaroComposable<AppCommonRoute.SupportHelp>(ComposableSingletonsAppCommonNavGraphKt.helpContent)
 
-            seldaroComposable<AppCommonRoute.SupportContact>(ComposableSingletonsAppCommonNavGraphKt.`lambda$-250112105`)
+            seldaroComposable<AppCommonRoute.SupportContact>(ComposableSingletonsAppCommonNavGraphKt.contactSupportContent)
 
-            seldaroComposable<AppCommonRoute.About>(ComposableSingletonsAppCommonNavGraphKt.`lambda$2039364312`)
+            seldaroComposable<AppCommonRoute.About>(ComposableSingletonsAppCommonNavGraphKt.aboutContent)
 
             // Policy index.
-            seldaroComposable<AppCommonRoute.PolicyList>(ComposableSingletonsAppCommonNavGraphKt.`lambda$33873433`)
+            seldaroComposable<AppCommonRoute.PolicyList>(ComposableSingletonsAppCommonNavGraphKt.policyListContent)
 
             // One destination per policy page.
-            seldaroComposable<AppCommonRoute.PolicyPrivacy>(ComposableSingletonsAppCommonNavGraphKt.`lambda$-1971617446`)
+            seldaroComposable<AppCommonRoute.PolicyPrivacy>(ComposableSingletonsAppCommonNavGraphKt.privacyPolicyContent)
             // Each policy route maps to one fixed policy screen, so a new policy page needs its own
             // route and entry here.
-            seldaroComposable<AppCommonRoute.PolicyTerms>(ComposableSingletonsAppCommonNavGraphKt.`lambda$317858971`)
-            seldaroComposable<AppCommonRoute.PolicyRefund>(ComposableSingletonsAppCommonNavGraphKt.`lambda$-1687631908`)
-            seldaroComposable<AppCommonRoute.PolicyShipping>(ComposableSingletonsAppCommonNavGraphKt.`lambda$601844509`)
+            seldaroComposable<AppCommonRoute.PolicyTerms>(ComposableSingletonsAppCommonNavGraphKt.termsContent)
+            seldaroComposable<AppCommonRoute.PolicyRefund>(ComposableSingletonsAppCommonNavGraphKt.refundPolicyContent)
+            seldaroComposable<AppCommonRoute.PolicyShipping>(ComposableSingletonsAppCommonNavGraphKt.shippingPolicyContent)
 
         }
     }

@@ -23,26 +23,26 @@ internal object ComposableSingletonsAppCommonNavGraphKt {
 	 * The back stack entry is ignored, so none of these screens reads route arguments. Every time
 	 * this body runs, it builds a fresh screen instance and keeps no state between runs.
 	 */
-	internal val `lambda$-1876290722`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+	internal val favoritesListContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
 		FavoritesListScreen().Content()
 	}
 
-	internal val `lambda$-534097643`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+	internal val themeSettingsContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
 	{
 		ThemeSettingsScreen().Content()
 	}
 
-	internal val `lambda$1755378774`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+	internal val helpContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
 	{
 		HelpScreen().Content()
 	}
 
-	internal val `lambda$-250112105`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+	internal val contactSupportContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
 	{
 		ContactSupportScreen().Content()
 	}
 
-	internal val `lambda$2039364312`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+	internal val aboutContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
 	{
 		AboutScreen().Content()
 	}
@@ -50,27 +50,27 @@ internal object ComposableSingletonsAppCommonNavGraphKt {
 	/**
 	 * The policy list and the four policy pages below it are separate destinations.
 	 */
-	internal val `lambda$33873433`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+	internal val policyListContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
 	{
 		PolicyListScreen().Content()
 	}
 
-	internal val `lambda$-1971617446`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+	internal val privacyPolicyContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
 	{
 		PrivacyPolicyScreen().Content()
 	}
 
-	internal val `lambda$317858971`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+	internal val termsContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
 	{
 		TermsScreen().Content()
 	}
 
-	internal val `lambda$-1687631908`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+	internal val refundPolicyContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
 	{
 		RefundPolicyScreen().Content()
 	}
 
-	internal val `lambda$601844509`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+	internal val shippingPolicyContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
 	{
 		ShippingPolicyScreen().Content()
 	}
