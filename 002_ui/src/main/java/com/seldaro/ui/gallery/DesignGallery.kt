@@ -58,7 +58,7 @@ import com.seldaro.ui.theme.heroBrandWash
 @Composable
 fun DesignGallery(modifier: Modifier = Modifier) {
     val sections = with(ComposableSingletons) {
-        listOf(lambda1, lambda2, lambda3, lambda4, lambda5, lambda6, lambda7, lambda8, lambda9, lambda10, lambda11)
+        listOf(identityPreview, colorTokens, spacingTokens, shapeTokens, elevationTokens, typographyTokens, cardArchetypes, premiumComponents, hapticSection, chartPalette, platformRegistryDemo)
     }
     Column(
         modifier
@@ -99,7 +99,7 @@ fun IdentityPreview() = GallerySection("Identity") {
             .height(SeldaroIdentity.heroGradientHeight / 2)
             .clip(RoundedCornerShape(SeldaroIdentity.heroCornerRadius))
             .heroBrandWash(),
-        content = ComposableSingletons.lambda12,
+        content = ComposableSingletons.heroTitle,
     )
     TokenRow("Hero corners", SeldaroIdentity.heroCornerRadius)
     TokenRow("Content corners", SeldaroIdentity.contentCornerRadius)
@@ -226,9 +226,9 @@ fun PremiumComponents() = GallerySection("Premium components") {
         icon = Icons.Rounded.Inventory2,
         title = "Nothing here yet",
         description = "The empty state with its call to action",
-        action = ComposableSingletons.lambda13,
+        action = ComposableSingletons.startSellingButton,
     )
-    GlassBar(content = ComposableSingletons.lambda14)
+    GlassBar(content = ComposableSingletons.glassBarLabel)
 }
 
 @Composable
