@@ -3,6 +3,7 @@ package com.seldaro.ui.layout
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
+import androidx.window.core.layout.WindowSizeClass
 import com.seldaro.ui.theme.SeldaroDesignSystem
 
 /**
@@ -20,11 +21,11 @@ fun currentWindowSizeClass(): SeldaroWindowSizeClass {
         // The 840 check must come first, because any width of at least 840 also passes the 600
         // check. A 700dp window becomes MEDIUM.
         windowSizeClass
-            .isWidthAtLeastBreakpoint(840) ->
+            .isWidthAtLeastBreakpoint(WindowSizeClass.WIDTH_DP_EXPANDED_LOWER_BOUND) ->
             SeldaroWindowSizeClass.EXPANDED
 
         windowSizeClass
-            .isWidthAtLeastBreakpoint(600) ->
+            .isWidthAtLeastBreakpoint(WindowSizeClass.WIDTH_DP_MEDIUM_LOWER_BOUND) ->
             SeldaroWindowSizeClass.MEDIUM
 
         else ->

@@ -20,6 +20,7 @@ import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.window.core.layout.WindowSizeClass
 import com.seldaro.ui.theme.SeldaroDesignSystem
 
 /**
@@ -43,7 +44,7 @@ fun AdaptiveListDetailLayout(
     val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
     // Two panes only from the expanded width breakpoint (840dp) upwards
     val isExpanded =
-        windowSizeClass.isWidthAtLeastBreakpoint(840)
+        windowSizeClass.isWidthAtLeastBreakpoint(WindowSizeClass.WIDTH_DP_EXPANDED_LOWER_BOUND)
 
     if (isExpanded) {
 

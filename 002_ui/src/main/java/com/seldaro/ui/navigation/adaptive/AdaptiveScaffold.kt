@@ -14,6 +14,7 @@ import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScaffo
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.window.core.layout.WindowSizeClass
 import com.seldaro.ui.navigation.base.tab.NavigationItem
 import com.seldaro.ui.theme.SeldaroDesignSystem
 
@@ -40,7 +41,7 @@ fun AdaptiveScaffold(
     val adaptiveInfo = currentWindowAdaptiveInfo()
     // The side panel only appears once the window is at least 840 dp wide, the Material
     // expanded-width breakpoint.
-    val isExpanded = adaptiveInfo.windowSizeClass.isWidthAtLeastBreakpoint(840)
+    val isExpanded = adaptiveInfo.windowSizeClass.isWidthAtLeastBreakpoint(WindowSizeClass.WIDTH_DP_EXPANDED_LOWER_BOUND)
 
     // With navigation hidden, content fills the window alone, and the side panel is never shown,
     // even on wide windows.
