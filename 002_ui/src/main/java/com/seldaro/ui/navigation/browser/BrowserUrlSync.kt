@@ -39,10 +39,10 @@ internal class BrowserUrlSync(
 
         // new entries appended to the stored stack push; no stored stack, backward or a diverging
         // stack replaces.
-        val current2 = current?.split(SEPARATOR)
+        val currentTokens = current?.split(SEPARATOR)
         // Push only when the stored stack is a strict prefix of the new one: [a] to [a,b] pushes,
         // while [a,b] to [a] replaces.
-        val appended = current2 != null && tokens.size > current2.size && tokens.subList(0, current2.size) == current2
+        val appended = currentTokens != null && tokens.size > currentTokens.size && tokens.subList(0, currentTokens.size) == currentTokens
         // mirror the top entry's URL as a visible history entry; opaque/unmapped top → just update `state`.
         val url = tokens.last().takeIf { !it.startsWith(OPAQUE_PREFIX) }?.let { table.basePath.trimEnd('/') + it }
         if (appended) adapter.pushState(state, url) else adapter.replaceState(state, url)
