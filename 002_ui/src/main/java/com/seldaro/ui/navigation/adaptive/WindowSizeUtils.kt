@@ -57,9 +57,8 @@ fun adaptiveHorizontalPadding(): Dp {
 @Composable
 fun adaptiveContentPadding(): PaddingValues {
     // Only the horizontal padding tracks the window; vertical padding stays sm at every size.
-    val hp = adaptiveHorizontalPadding()
     return PaddingValues(
-        horizontal = hp,
+        horizontal = adaptiveHorizontalPadding(),
         vertical = SeldaroDesignSystem.spacing.sm
     )
 }

@@ -325,8 +325,7 @@ class AppNavigator : NavigationHandler, Navigator {
         level = DeprecationLevel.WARNING
     )
     fun navigate(url: String, args: NavArgs?) {
-        val a = args ?: NavArgs()
-        setArgs(url, a)
+        setArgs(url, args ?: NavArgs())
         navigateStringRoute(url)
     }
 
@@ -410,7 +409,7 @@ class AppNavigator : NavigationHandler, Navigator {
     ): Boolean {
         return try {
             val current = controller.currentDestination
-            val popped = when {
+            when {
                 // A previous entry is checked first, so the fallback is used only when the current
                 // entry is the only one.
                 controller.previousBackStackEntry != null -> {
@@ -443,7 +442,6 @@ class AppNavigator : NavigationHandler, Navigator {
                     true
                 }
             }
-            popped
         } catch (e: Exception) {
             // Cancellation is rethrown so the enclosing coroutine is still cancelled as normal
             // rather than reported as a failed back.

@@ -38,9 +38,8 @@ fun AppBottomTabBar(
                 else -> {
                     // Non-string routes: try matching by simple class name appearing in the stack route string
                     val routeSimple = route.substringBefore('/').substringBefore('?')
-                    val candidate = r
                     // A NUL fallback never matches a real route, so unnamed classes are skipped
-                    val candidateSimple = candidate::class.simpleName ?: "\u0000"
+                    val candidateSimple = r::class.simpleName ?: "\u0000"
                     routeSimple.endsWith(candidateSimple)
                 }
             }
