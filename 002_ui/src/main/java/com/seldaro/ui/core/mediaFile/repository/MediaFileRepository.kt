@@ -14,8 +14,8 @@ class MediaFileRepository {
     /**
      * Collectors see the default MediaFile() until emitSelectedBanner is first called.
      */
-    private val _selectedBannerBannerState = MutableStateFlow<MediaFile>(MediaFile())
-    val selectedBanner: StateFlow<MediaFile> get() = _selectedBannerBannerState
+    private val _selectedBannerState = MutableStateFlow<MediaFile>(MediaFile())
+    val selectedBanner: StateFlow<MediaFile> get() = _selectedBannerState
 
     private val _createMediaFileLiveData = MutableStateFlow<MediaFile>(MediaFile())
     val createMediaFile: StateFlow<MediaFile> get() = _createMediaFileLiveData
@@ -30,7 +30,7 @@ class MediaFileRepository {
     }
 
     internal suspend fun emitSelectedBanner(value: MediaFile) {
-        _selectedBannerBannerState.emit(value)
+        _selectedBannerState.emit(value)
     }
 
     internal suspend fun emitCreateMediaFile(value: MediaFile) {
