@@ -12,8 +12,7 @@ import kotlin.annotation.Retention
  */
 @RequiresOptIn(
     message = "Nav3 support is Alpha on non-Android KMP targets. Production SDK " +
-        "code should use seldaroComposable<T> + Navigator. See " +
-        "docs/navigation-3.0-plan.md for the stability rationale.",
+        "code should use seldaroComposable<T> + Navigator.",
     level = RequiresOptIn.Level.WARNING,
 )
 /**

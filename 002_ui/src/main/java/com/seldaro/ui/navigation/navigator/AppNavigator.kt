@@ -311,7 +311,7 @@ class AppNavigator : NavigationHandler, Navigator {
     //region Navigation Helpers
 
     @Deprecated(
-        message = "String-based navigation is being retired in Navigation 3.0. Migrate the call site to a TypeSafeRoute subclass — see docs/navigation-3.0-plan.md finding A12. This method is kept as a backward-compat shim for the 17 remaining audit-identified call sites; new code must use navigate(route: TypeSafeRoute, options: NavOptions).",
+        message = "String-based navigation is being retired in Navigation 3.0. Migrate the call site to a TypeSafeRoute subclass; new code must use navigate(route: TypeSafeRoute, options: NavOptions).",
         replaceWith = ReplaceWith("navigate(route = typedRoute)"),
         level = DeprecationLevel.WARNING
     )
@@ -321,7 +321,7 @@ class AppNavigator : NavigationHandler, Navigator {
     }
 
     @Deprecated(
-        message = "String URL + NavArgs side-channel is retiring in Navigation 3.0 (finding A6 in docs/navigation-3.0-plan.md). Promote the page to a TypeSafeRoute subclass whose fields carry the params directly — then use navigate(route: TypeSafeRoute, options: NavOptions).",
+        message = "String URL + NavArgs side-channel is retiring in Navigation 3.0. Promote the page to a TypeSafeRoute subclass whose fields carry the params directly — then use navigate(route: TypeSafeRoute, options: NavOptions).",
         level = DeprecationLevel.WARNING
     )
     fun navigate(url: String, args: NavArgs?) {
