@@ -30,16 +30,16 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
  * instead of being recreated on every recomposition.
  */
 internal object ComposableSingletonsFavoritesListScreenKt {
-    val `lambda$319015556`: @Composable () -> Unit = { Text(text = seldaroString("ui", "my_favorites"), fontWeight = FontWeight.Bold) }
+    val favoritesTitle: @Composable () -> Unit = { Text(text = seldaroString("ui", "my_favorites"), fontWeight = FontWeight.Bold) }
 
-    val `lambda$-1387175132`: @Composable () -> Unit = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
+    val backIcon: @Composable () -> Unit = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
 
-    val `lambda$-1088710394`: @Composable () -> Unit = { IconButton(onClick = { AppNavigator.shared().navigateBackSafe() }, content = `lambda$-1387175132`) }
+    val backButton: @Composable () -> Unit = { IconButton(onClick = { AppNavigator.shared().navigateBackSafe() }, content = backIcon) }
 
-    val `lambda$-799664704`: @Composable () -> Unit = {
+    val topAppBar: @Composable () -> Unit = {
         TopAppBar(
-            title = `lambda$319015556`,
-            navigationIcon = `lambda$-1088710394`,
+            title = favoritesTitle,
+            navigationIcon = backButton,
             colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface),
         )
     }
@@ -48,7 +48,7 @@ internal object ComposableSingletonsFavoritesListScreenKt {
      * Empty-state placeholder: fills the available space and centers one large icon, whose
      * localized description gives screen readers the empty message.
      */
-    val `lambda$-996362303`: @Composable () -> Unit = {
+    val noFavoritesIcon: @Composable () -> Unit = {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Icon(
                 imageVector = Icons.Default.FavoriteBorder,
@@ -63,16 +63,16 @@ internal object ComposableSingletonsFavoritesListScreenKt {
      * Image placeholder icon, kept at the minimum touch size and centered in whatever box it
      * fills.
      */
-    val `lambda$-2019622467`: @Composable () -> Unit = { Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Icon(imageVector = Icons.Default.Image, contentDescription = "", modifier = Modifier.size(SeldaroDesignSystem.spacing.minTouch), tint = MaterialTheme.colorScheme.onSurfaceVariant) } }
+    val imagePlaceholder: @Composable () -> Unit = { Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Icon(imageVector = Icons.Default.Image, contentDescription = "", modifier = Modifier.size(SeldaroDesignSystem.spacing.minTouch), tint = MaterialTheme.colorScheme.onSurfaceVariant) } }
 
     /**
      * Padding comes before size, so the circle drawn around this icon is xl plus sm on each side.
      */
-    val `lambda$-780955169`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Favorite, contentDescription = seldaroString("ui", "remove_from_favorites"), modifier = Modifier.padding(SeldaroDesignSystem.spacing.sm).size(SeldaroDesignSystem.spacing.xl), tint = MaterialTheme.colorScheme.error) }
+    val removeFavoriteIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Favorite, contentDescription = seldaroString("ui", "remove_from_favorites"), modifier = Modifier.padding(SeldaroDesignSystem.spacing.sm).size(SeldaroDesignSystem.spacing.xl), tint = MaterialTheme.colorScheme.error) }
 
     /**
      * Circular badge for the remove action, at 0.9 alpha so what lies beneath shows faintly
      * through.
      */
-    val `lambda$-2010725606`: @Composable () -> Unit = { Surface(shape = CircleShape, color = MaterialTheme.colorScheme.surface.copy(alpha = 0.9f), content = `lambda$-780955169`) }
+    val removeFavoriteBadge: @Composable () -> Unit = { Surface(shape = CircleShape, color = MaterialTheme.colorScheme.surface.copy(alpha = 0.9f), content = removeFavoriteIcon) }
 }

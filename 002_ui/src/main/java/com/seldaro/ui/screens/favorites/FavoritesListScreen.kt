@@ -92,7 +92,7 @@ class FavoritesListScreen {
         
         // Both branches apply paddingValues so their content clears the top app bar.
         Scaffold(
-            topBar = ComposableSingletonsFavoritesListScreenKt.`lambda$-799664704`
+            topBar = ComposableSingletonsFavoritesListScreenKt.topAppBar
         ) { paddingValues ->
             if (favorites.isEmpty()) {
                 // Empty state
