@@ -89,7 +89,7 @@ class AboutScreen {
             }
 
         Scaffold(
-            topBar = ComposableSingletonsAboutScreenKt.`lambda$521465478`,
+            topBar = ComposableSingletonsAboutScreenKt.topAppBar,
         ) { paddingValues ->
             val aboutContentPadding =
                 PaddingValues(

@@ -33,7 +33,7 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
 
 // Shared, capture-free composable lambdas used by the About screen.
 internal object ComposableSingletonsAboutScreenKt {
-    internal val `lambda$2087824714`: @Composable () -> Unit = {
+    internal val aboutTitle: @Composable () -> Unit = {
         Text(
                 text = seldaroString("ui", "about"),
                 fontWeight = FontWeight.Bold,
@@ -44,7 +44,7 @@ internal object ComposableSingletonsAboutScreenKt {
      * The "Back" description is fixed English and does not go through seldaroString, unlike the
      * other labels here.
      */
-    internal val `lambda$-322316822`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
@@ -56,10 +56,10 @@ internal object ComposableSingletonsAboutScreenKt {
      * recomposition. AppNavigator.shared() is looked up when the button is clicked, not while the
      * bar is composed.
      */
-    internal val `lambda$-276016948`: @Composable () -> Unit = {
+    internal val backButton: @Composable () -> Unit = {
         IconButton(
             onClick = remember { { AppNavigator.shared().navigateBackSafe() } },
-            content = `lambda$-322316822`,
+            content = backIcon,
         )
     }
 
@@ -67,10 +67,10 @@ internal object ComposableSingletonsAboutScreenKt {
      * Only the container color is overridden. Title and icon colors keep the TopAppBarDefaults
      * values.
      */
-    internal val `lambda$521465478`: @Composable () -> Unit = {
+    internal val topAppBar: @Composable () -> Unit = {
         TopAppBar(
-            title = `lambda$2087824714`,
-            navigationIcon = `lambda$-276016948`,
+            title = aboutTitle,
+            navigationIcon = backButton,
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = MaterialTheme.colorScheme.surface,
             ),
@@ -81,7 +81,7 @@ internal object ComposableSingletonsAboutScreenKt {
      * The Box fills whatever space its parent gives it and centers the icon, so the logo sits in
      * the middle of that area. Its size comes from the touchPlus spacing token.
      */
-    internal val `lambda$1804632869`: @Composable () -> Unit = {
+    internal val appLogo: @Composable () -> Unit = {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center,
@@ -99,7 +99,7 @@ internal object ComposableSingletonsAboutScreenKt {
      * The ColumnScope receiver lets this lambda be passed as the card's content. The inner Column
      * adds lg padding and sm gaps between the two texts inside the card.
      */
-    internal val `lambda$1342934027`: @Composable ColumnScope.() -> Unit = {
+    internal val aboutCardContent: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -125,18 +125,18 @@ internal object ComposableSingletonsAboutScreenKt {
      * The LazyItemScope receiver lets this lambda be used as a lazy-list item. Any card colors not
      * set here keep the elevatedCardColors defaults.
      */
-    internal val `lambda$-472851609`: @Composable LazyItemScope.() -> Unit = {
+    internal val aboutCard: @Composable LazyItemScope.() -> Unit = {
         SeldaroElevatedCard(
             modifier = Modifier.fillMaxWidth(),
             shape = SeldaroDesignSystem.shapes.medium,
             colors = CardDefaults.elevatedCardColors(
                 containerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
             ),
-            content = `lambda$1342934027`,
+            content = aboutCardContent,
         )
     }
 
-    internal val `lambda$1037170216`: @Composable LazyItemScope.() -> Unit = {
+    internal val connectWithUsHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = seldaroString("ui", "connect_with_us"),
             color = MaterialTheme.colorScheme.onSurface,
@@ -149,7 +149,7 @@ internal object ComposableSingletonsAboutScreenKt {
      * The extra sm top padding separates this heading from the items above it, which the
      * "connect_with_us" heading does not get.
      */
-    internal val `lambda$-1747775255`: @Composable LazyItemScope.() -> Unit = {
+    internal val legalHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = seldaroString("ui", "legal"),
             modifier = Modifier.padding(top = SeldaroDesignSystem.spacing.sm),
@@ -159,7 +159,7 @@ internal object ComposableSingletonsAboutScreenKt {
         )
     }
 
-    internal val `lambda$-237753430`: @Composable LazyItemScope.() -> Unit = {
+    internal val footer: @Composable LazyItemScope.() -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.sm),
