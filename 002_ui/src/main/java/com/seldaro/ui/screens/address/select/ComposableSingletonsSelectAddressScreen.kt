@@ -36,38 +36,38 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
  * use.
  */
 object ComposableSingletonsSelectAddressScreen {
-        internal val `lambda$_1637361606` = @Composable {
+        internal val selectAddressTitle = @Composable {
                 Text("Select Delivery Address", fontWeight = FontWeight.Bold)
         }
-        internal val `lambda$506321114` = @Composable {
+        internal val backIcon = @Composable {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back")
         }
-        internal val `lambda$120265532` = @Composable {
-                IconButton(onClick = { AppNavigator.shared().navigateBackSafe()}, content = `lambda$506321114`, )
+        internal val backButton = @Composable {
+                IconButton(onClick = { AppNavigator.shared().navigateBackSafe()}, content = backIcon, )
         }
         @OptIn(ExperimentalMaterial3Api::class)
-        internal val `lambda$_70792586` = @Composable {
+        internal val topAppBar = @Composable {
                 // The first argument of topAppBarColors is the container color, so the bar takes
                 // the surface color.
-                TopAppBar(title = `lambda$_1637361606`, navigationIcon = `lambda$120265532`, colors = TopAppBarDefaults.topAppBarColors(MaterialTheme.colorScheme.surface), )
+                TopAppBar(title = selectAddressTitle, navigationIcon = backButton, colors = TopAppBarDefaults.topAppBarColors(MaterialTheme.colorScheme.surface), )
         }
-        internal val `lambda$_574020419` = @Composable {
+        internal val noAddressesIcon = @Composable {
                 Box(Modifier.fillMaxSize(), Alignment.Center) {
                     Icon(Icons.Default.LocationOn, "No Addresses", Modifier.size(SeldaroDesignSystem.spacing.massive), MaterialTheme.colorScheme.primary)
                 }
         }
-        internal val `lambda$_176665428` = @Composable {
+        internal val addAddressIcon = @Composable {
                 Box(Modifier.fillMaxSize(), Alignment.Center) {
                     // The plus icon is tinted onPrimary because it is drawn inside the
                     // primary-colored Surface of the "Add New Address" row.
                     Icon(Icons.Default.Add, "Add Address", Modifier.size(SeldaroDesignSystem.spacing.xxl), MaterialTheme.colorScheme.onPrimary)
                 }
         }
-        internal val `lambda$451333771`: @Composable ColumnScope.() -> Unit = {
+        internal val addAddressCardContent: @Composable ColumnScope.() -> Unit = {
                 Row(Modifier.fillMaxWidth().padding(SeldaroDesignSystem.spacing.lg), Arrangement.spacedBy(SeldaroDesignSystem.spacing.md), Alignment.CenterVertically) {
                     // The icon tile is sized to minTouch, and the Box inside it centers the plus
                     // icon.
-                    Surface(Modifier.size(SeldaroDesignSystem.spacing.minTouch), SeldaroDesignSystem.shapes.small, MaterialTheme.colorScheme.primary, content = `lambda$_176665428`)
+                    Surface(Modifier.size(SeldaroDesignSystem.spacing.minTouch), SeldaroDesignSystem.shapes.small, MaterialTheme.colorScheme.primary, content = addAddressIcon)
                     // onPrimaryContainer keeps the label readable on the primaryContainer card
                     // color set in the card below.
                     Text("Add New Address", color = MaterialTheme.colorScheme.onPrimaryContainer, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium, )
@@ -77,10 +77,10 @@ object ComposableSingletonsSelectAddressScreen {
          * Has a LazyItemScope receiver, so it is meant as an item of a lazy list. Clicking the
          * card opens the CreateAddress route.
          */
-        internal val `lambda$1712468810`: @Composable LazyItemScope.() -> Unit = {
+        internal val addAddressCard: @Composable LazyItemScope.() -> Unit = {
                 SeldaroElevatedCard(onClick = {
                     AppNavigator.shared().navigate(AccountRoute.CreateAddress)
                  }, Modifier.fillMaxWidth(), shape = SeldaroDesignSystem.shapes.medium, colors = CardDefaults.elevatedCardColors(MaterialTheme.colorScheme.primaryContainer)
-, content = `lambda$451333771`)
+, content = addAddressCardContent)
         }
 }

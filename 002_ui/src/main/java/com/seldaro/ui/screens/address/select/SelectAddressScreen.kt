@@ -51,14 +51,14 @@ class SelectAddressScreen {
             viewModel.observeAddresses()
             viewModel.setPrimaryAddressForCustomer()
         }
-        Scaffold(topBar = ComposableSingletonsSelectAddressScreen.`lambda$_70792586`) { padding ->
+        Scaffold(topBar = ComposableSingletonsSelectAddressScreen.topAppBar) { padding ->
             LazyColumn(
                 modifier = Modifier.fillMaxSize().padding(padding),
                 contentPadding = PaddingValues(SeldaroDesignSystem.spacing.lg),
                 verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.md),
             ) {
-                item(content = ComposableSingletonsSelectAddressScreen.`lambda$1712468810`)
-                if (addressList.isEmpty()) item { ComposableSingletonsSelectAddressScreen.`lambda$_574020419`() }
+                item(content = ComposableSingletonsSelectAddressScreen.addAddressCard)
+                if (addressList.isEmpty()) item { ComposableSingletonsSelectAddressScreen.noAddressesIcon() }
                 items(addressList, key = { it.id }) { address ->
                     SelectableAddressCard(address, address.id == selectedAddress?.id) {
                         viewModel.setEditAddressModel(address)
