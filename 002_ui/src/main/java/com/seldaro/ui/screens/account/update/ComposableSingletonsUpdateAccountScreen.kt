@@ -24,58 +24,58 @@ import com.seldaro.ui.navigation.navigator.AppNavigator
  */
 internal object ComposableSingletonsUpdateAccountScreen {
 
-  internal var `lambda-2`: @Composable () -> Unit =
+  internal var updateProfileTitle: @Composable () -> Unit =
     @Composable { Text(text = seldaroString("ui", "update_profile"), fontWeight = FontWeight.Bold) }
 
-  internal var `lambda-3`: @Composable () -> Unit = @Composable { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
+  internal var backIcon: @Composable () -> Unit = @Composable { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
 
-  internal var `lambda-4`: @Composable () -> Unit =
+  internal var backButton: @Composable () -> Unit =
     @Composable {
       // The navigator is looked up through AppNavigator.shared() on every click, not captured when
       // the button is built.
       IconButton(onClick = { AppNavigator.shared().navigateBackSafe() }) {
-        `lambda-3`()
+        backIcon()
       }
     }
 
-  internal var `lambda-5`: @Composable () -> Unit =
+  internal var topAppBar: @Composable () -> Unit =
     @Composable {
-      // The title and navigation icon read `lambda-2` and `lambda-4` when the bar composes, not
+      // The title and navigation icon read `updateProfileTitle` and `backButton` when the bar composes, not
       // when this lambda is created, so swapping either one shows up here.
       TopAppBar(title = {
-        `lambda-2`()
+        updateProfileTitle()
       }, navigationIcon = {
-        `lambda-4`()
+        backButton()
       }, colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface))
     }
 
   /**
    * Labels and icons come in pairs, one pair per field: full name, email, phone number, address.
    */
-  internal var `lambda-6`: @Composable () -> Unit = @Composable { Text(text = seldaroString("ui", "full_name")) }
+  internal var fullNameLabel: @Composable () -> Unit = @Composable { Text(text = seldaroString("ui", "full_name")) }
 
-  internal var `lambda-7`: @Composable () -> Unit =
+  internal var personIcon: @Composable () -> Unit =
     @Composable {
       Icon(Icons.Default.Person, contentDescription = "")
     }
 
-  internal var `lambda-8`: @Composable () -> Unit = @Composable { Text(text = seldaroString("ui", "email")) }
+  internal var emailLabel: @Composable () -> Unit = @Composable { Text(text = seldaroString("ui", "email")) }
 
-  internal var `lambda-9`: @Composable () -> Unit =
+  internal var emailIcon: @Composable () -> Unit =
     @Composable {
       Icon(Icons.Default.Email, contentDescription = "")
     }
 
-  internal var `lambda-10`: @Composable () -> Unit = @Composable { Text(text = seldaroString("ui", "phone_number")) }
+  internal var phoneNumberLabel: @Composable () -> Unit = @Composable { Text(text = seldaroString("ui", "phone_number")) }
 
-  internal var `lambda-11`: @Composable () -> Unit =
+  internal var phoneIcon: @Composable () -> Unit =
     @Composable {
       Icon(Icons.Default.Phone, contentDescription = "")
     }
 
-  internal var `lambda-12`: @Composable () -> Unit = @Composable { Text(text = seldaroString("ui", "address")) }
+  internal var addressLabel: @Composable () -> Unit = @Composable { Text(text = seldaroString("ui", "address")) }
 
-  internal var `lambda-13`: @Composable () -> Unit =
+  internal var locationIcon: @Composable () -> Unit =
     @Composable {
       Icon(Icons.Default.LocationOn, contentDescription = "")
     }

@@ -99,7 +99,7 @@ class UpdateAccountScreen {
 
         // ── UI ──
         Scaffold(
-            topBar = ComposableSingletonsUpdateAccountScreen.`lambda-5`,
+            topBar = ComposableSingletonsUpdateAccountScreen.topAppBar,
         ) { padding ->
             Column(
                 modifier = Modifier
