@@ -26,34 +26,34 @@ import com.seldaro.ui.navigation.navigator.AppNavigator
  * localization lookup sits inside the body, so it runs again each time the title composes rather
  * than once when the file loads.
  */
-internal val `lambda-1`: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.createNewAddress, fontWeight = FontWeight.Bold) }
-internal val `lambda-2`: @Composable () -> Unit = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
+internal val createAddressTitle: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.createNewAddress, fontWeight = FontWeight.Bold) }
+internal val backIcon: @Composable () -> Unit = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
 /**
  * The navigator is fetched when the button is clicked, not when it is composed.
  */
-internal val `lambda-3`: @Composable () -> Unit = { IconButton(onClick = { AppNavigator.shared().navigateBackSafe() }, content = `lambda-2`) }
+internal val backButton: @Composable () -> Unit = { IconButton(onClick = { AppNavigator.shared().navigateBackSafe() }, content = backIcon) }
 /**
- * `lambda-1` and `lambda-3` are read only when the bar composes, after all these values exist.
+ * `createAddressTitle` and `backButton` are read only when the bar composes, after all these values exist.
  * Because of that, their order in this file does not matter. The container color comes from the
  * theme in effect wherever the bar is placed.
  */
-internal val `lambda-4`: @Composable () -> Unit = { TopAppBar(title = `lambda-1`, navigationIcon = `lambda-3`, colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface)) }
-internal val `lambda-5`: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.houseNumber) }
-internal val `lambda-6`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Home, contentDescription = "") }
-internal val `lambda-7`: @Composable () -> Unit = { Text(text = "Flat/Unit") }
-internal val `lambda-8`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.MeetingRoom, contentDescription = "") }
-internal val `lambda-9`: @Composable () -> Unit = { Text(text = "Floor") }
-internal val `lambda-10`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Stairs, contentDescription = "") }
-internal val `lambda-11`: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.blockAreaVillageLocality) }
-internal val `lambda-12`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.LocationCity, contentDescription = "") }
-internal val `lambda-13`: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.landmark) }
-internal val `lambda-14`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Place, contentDescription = "") }
-internal val `lambda-15`: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.pincodeZipcode) }
-internal val `lambda-16`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Pin, contentDescription = "") }
-internal val `lambda-17`: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.city) }
+internal val createAddressTopBar: @Composable () -> Unit = { TopAppBar(title = createAddressTitle, navigationIcon = backButton, colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface)) }
+internal val houseNumberLabel: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.houseNumber) }
+internal val houseNumberIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Home, contentDescription = "") }
+internal val flatUnitLabel: @Composable () -> Unit = { Text(text = "Flat/Unit") }
+internal val flatUnitIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.MeetingRoom, contentDescription = "") }
+internal val floorLabel: @Composable () -> Unit = { Text(text = "Floor") }
+internal val floorIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Stairs, contentDescription = "") }
+internal val areaLabel: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.blockAreaVillageLocality) }
+internal val areaIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.LocationCity, contentDescription = "") }
+internal val landmarkLabel: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.landmark) }
+internal val landmarkIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Place, contentDescription = "") }
+internal val pincodeLabel: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.pincodeZipcode) }
+internal val pincodeIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Pin, contentDescription = "") }
+internal val cityLabel: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.city) }
 /**
- * This reuses the icon from `lambda-12`.
+ * This reuses the icon from `areaIcon`.
  */
-internal val `lambda-18`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.LocationCity, contentDescription = "") }
-internal val `lambda-19`: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.state) }
-internal val `lambda-20`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Map, contentDescription = "") }
+internal val cityIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.LocationCity, contentDescription = "") }
+internal val stateLabel: @Composable () -> Unit = { Text(text = AppLocalization().localization().address.state) }
+internal val stateIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Map, contentDescription = "") }

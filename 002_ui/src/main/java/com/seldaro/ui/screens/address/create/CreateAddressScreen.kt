@@ -92,7 +92,7 @@ class CreateAddressScreen {
 
     Scaffold(
         topBar = {
-            `lambda-4`()
+            createAddressTopBar()
         },
     ) { contentPadding ->
         Box(
