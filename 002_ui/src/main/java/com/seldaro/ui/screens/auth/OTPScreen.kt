@@ -65,7 +65,7 @@ class OTPScreen {
         // submitting use plain remember, so after recreation they restart at 60 and false.
         var otpValue by rememberSaveable {
             // A prefilled code is cut to its first six characters, so "1234567" becomes "123456".
-            mutableStateOf((otp ?: "").take(6))
+            mutableStateOf((otp ?: "").take(OTP_LENGTH))
         }
 
         val otpError by viewModel.otpError.collectAsState()
@@ -75,7 +75,7 @@ class OTPScreen {
         fun onClickContinue() {
             // The submitting flag blocks a second verify call when the auto-submit and the button
             // both fire for the same code. Only an error or an edit clears it.
-            if (otpValue.length == 6 && !submitting) {
+            if (otpValue.length == OTP_LENGTH && !submitting) {
                 submitting = true
                 viewModel.verifyOTP(resolvedMobile, dialCode, otpValue)
             }
@@ -113,7 +113,7 @@ class OTPScreen {
         LaunchedEffect(otpValue) {
             // This also runs when the screen first composes, so a six-character prefilled otp is
             // verified without a tap.
-            if (otpValue.length == 6) {
+            if (otpValue.length == OTP_LENGTH) {
                 onClickContinue()
             }
         }
@@ -171,7 +171,7 @@ class OTPScreen {
                     OTPInputRow(
                         otpValue = otpValue,
                         onOtpChange = { newOtp ->
-                            if (newOtp.length <= 6 && newOtp.all { it.isDigit() }) {
+                            if (newOtp.length <= OTP_LENGTH && newOtp.all { it.isDigit() }) {
                                 // Changing the code clears submitting, so a corrected code can be
                                 // verified again. Re-entering the same text keeps the flag set, so
                                 // the same code is not sent twice.
@@ -197,7 +197,7 @@ class OTPScreen {
                     SeldaroButton(
                         text = "Verify OTP",
                         onClick = { onClickContinue() },
-                        enabled = otpValue.length == 6 && !submitting,
+                        enabled = otpValue.length == OTP_LENGTH && !submitting,
                     )
 
                     Spacer(modifier = Modifier.height(SeldaroDesignSystem.spacing.xxl))
