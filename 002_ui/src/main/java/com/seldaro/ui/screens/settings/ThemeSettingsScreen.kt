@@ -31,7 +31,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.unit.dp
 import com.seldaro.storage.store.UserDefaults
 import com.seldaro.ui.navigation.adaptive.adaptiveHorizontalPadding
 import com.seldaro.ui.theme.SeldaroDesignSystem
@@ -197,7 +196,7 @@ class ThemeSettingsScreen {
                                 imageVector = Icons.Default.Info,
                                 contentDescription = null,
                                 tint = SeldaroDesignSystem.colors.primary,
-                                modifier = Modifier.size(20.dp)
+                                modifier = Modifier.size(SeldaroDesignSystem.icons.sm)
                             )
                             Text(
                                 text = "Changes apply immediately",

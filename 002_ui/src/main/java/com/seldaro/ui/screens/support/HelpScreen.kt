@@ -260,7 +260,7 @@ class HelpScreen {
                         modifier = Modifier.fillMaxWidth(),
                         shape = SeldaroDesignSystem.shapes.medium,
                         color = MaterialTheme.colorScheme.surfaceContainerLowest,
-                        tonalElevation = 1.dp,
+                        tonalElevation = SeldaroDesignSystem.elevation.e1,
                     ) {
                         // The question and answer are always shown in full. There is no expand or
                         // collapse step.
