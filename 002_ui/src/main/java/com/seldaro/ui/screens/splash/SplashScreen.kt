@@ -50,22 +50,18 @@ import kotlinx.coroutines.delay
  */
 @Composable
 fun SplashScreen() {
-    // CONNECTIVITY POINTER:
-    // 1. Retrieves the shared application configuration to pull the app name, tagline and logo URL.
+    // Retrieves the shared application configuration to pull the app name, tagline and logo URL.
     val appConfig = AppConfig.shared()
     
-    // CONNECTIVITY POINTER:
-    // 2. Collects the active theme seed color.
+    // Collects the active theme seed color.
     val seedColor by SeldaroTheme.seedColor.collectAsState()
 
-    // CONNECTIVITY POINTER:
-    // 3, 4, 5. Resolves colors, layout spacing rhythms, and Material 3 typography scales.
+    // Resolves colors, layout spacing rhythms, and Material 3 typography scales.
     val colors = SeldaroDesignSystem.colors
     val spacing = SeldaroDesignSystem.spacing
     val typography = SeldaroDesignSystem.typography
 
-    // CONNECTIVITY POINTER:
-    // 6. Flips once on first composition to start the entrance animations.
+    // Flips once on first composition to start the entrance animations.
     var appeared by remember { mutableStateOf(false) }
     // Composition starts with appeared false, so the first frame shows the start values (0.88
     // scale, 0 alpha). This effect then flips the flag, and the state animations run toward their
@@ -75,28 +71,24 @@ fun SplashScreen() {
         appeared = true
     }
     
-    // CONNECTIVITY POINTER:
-    // 10. Scales the logo in with the SeldaroMotion bounce spec (0.88 -> 1.0).
+    // Scales the logo in with the SeldaroMotion bounce spec (0.88 -> 1.0).
     val logoScale by animateFloatAsState(
         targetValue = if (appeared) 1f else 0.88f,
         animationSpec = SeldaroMotion.seldaroBounce,
         label = "splashLogoScale"
     )
     
-    // CONNECTIVITY POINTER:
-    // 11. Fades the tagline in after a short delay.
+    // Fades the tagline in after a short delay.
     val taglineAlpha by animateFloatAsState(
         targetValue = if (appeared) 1f else 0f,
         animationSpec = tween(durationMillis = 600, delayMillis = 300),
         label = "splashTaglineAlpha"
     )
     
-    // CONNECTIVITY POINTER:
-    // 12. Initializes an infinite repeating pulse transformation to emulate a natural breathing glow.
+    // Initializes an infinite repeating pulse transformation to emulate a natural breathing glow.
     val breathe = rememberInfiniteTransition(label = "splashBreathe")
     
-    // CONNECTIVITY POINTER:
-    // 13. Animates the radius multiplier for the radial glow behind the brand logo.
+    // Animates the radius multiplier for the radial glow behind the brand logo.
     val glowPulse by breathe.animateFloat(
         initialValue = 0.7f,
         targetValue = 1f,
@@ -107,22 +99,19 @@ fun SplashScreen() {
         label = "splashGlow"
     )
 
-    // CONNECTIVITY POINTER:
-    // 14. Full-size root container with centered content.
+    // Full-size root container with centered content.
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        // CONNECTIVITY POINTER:
-        // 15. Renders a canvas underlay behind the content to draw the radial brand glow.
+        // Renders a canvas underlay behind the content to draw the radial brand glow.
         Canvas(modifier = Modifier.fillMaxSize()) {
             // The glow radius follows the smaller side of the canvas and breathes with glowPulse
             // between 0.7 and 1. For example, a 400 by 800 canvas gives 400 × 0.6 = 240, so the
             // radius swings between 168 and 240.
             val radius = size.minDimension * 0.6f * glowPulse
             
-            // CONNECTIVITY POINTER:
-            // 16, 17. Retrieves matched radial gradients using our custom gradient design helpers.
+            // Retrieves matched radial gradients using our custom gradient design helpers.
             val brush = SeldaroGradients.radialGlow(
                 seedColor = seedColor,
                 center = Offset.Unspecified,
@@ -138,14 +127,12 @@ fun SplashScreen() {
             )
         }
 
-        // CONNECTIVITY POINTER:
-        // 18. Arranges core brand elements: Logo, AppName, Tagline text, and loader indicator vertically.
+        // Arranges core brand elements: Logo, AppName, Tagline text, and loader indicator vertically.
         Column(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // CONNECTIVITY POINTER:
-            // 19. Scaled container for the logo.
+            // Scaled container for the logo.
             Box(
                 modifier = Modifier
                     .size(spacing.massive + spacing.xxl)
@@ -159,19 +146,16 @@ fun SplashScreen() {
                     },
                 contentAlignment = Alignment.Center
             ) {
-                // CONNECTIVITY POINTER:
-                // 20. Conditionally renders dynamic remote logo images or a fallback icon vector.
+                // Conditionally renders dynamic remote logo images or a fallback icon vector.
                 if (appConfig.logoUrl.isNotEmpty()) {
-                    // CONNECTIVITY POINTER:
-                    // 21. Clips the remote image to the glass shape.
+                    // Clips the remote image to the glass shape.
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
                             .clip(SeldaroDesignSystem.shapes.glass),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        // CONNECTIVITY POINTER:
-                        // 22. Loads remote brand logo image dynamically using Sketch.
+                        // Loads remote brand logo image dynamically using Sketch.
                         AsyncImage(
                             appConfig.logoUrl,
                             contentDescription = "App Logo",
@@ -179,8 +163,7 @@ fun SplashScreen() {
                         )
                     }
                 } else {
-                    // CONNECTIVITY POINTER:
-                    // 23. Uses the branded splash logo, or the Storefront icon when none is set.
+                    // Uses the branded splash logo, or the Storefront icon when none is set.
                     Icon(
                         imageVector = SeldaroBranding.splashLogo ?: Icons.Default.Storefront,
                         contentDescription = "App Logo",
@@ -190,20 +173,17 @@ fun SplashScreen() {
                 }
             }
 
-            // CONNECTIVITY POINTER:
-            // 24. Puts a subtle spacing gap underneath the logo.
+            // Puts a subtle spacing gap underneath the logo.
             Spacer(modifier = Modifier.height(spacing.lg))
             
-            // CONNECTIVITY POINTER:
-            // 25. Displays the active application title loaded from AppConfig.
+            // Displays the active application title loaded from AppConfig.
             Text(
                 text = appConfig.appName,
                 color = colors.textPrimary,
                 style = typography.headlineLarge.copy(fontWeight = FontWeight.Bold)
             )
 
-            // CONNECTIVITY POINTER:
-            // 26. Conditionally renders visual tagline blocks.
+            // Conditionally renders visual tagline blocks.
             if (appConfig.tagline.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(spacing.xs))
                 // Only the tagline fades, through its layer alpha. The xs spacer above it is not
@@ -243,10 +223,9 @@ fun SplashScreen() {
         }
     }
 
-    // CONNECTIVITY POINTER:
-    // 27. Bootstraps automated splash screen completion delays and routing logic.
+    // Bootstraps automated splash screen completion delays and routing logic.
     LaunchedEffect(true) {
-        // CONNECTIVITY POINTER: Loads the auth token and reads the logged-in user.
+        // Loads the auth token and reads the logged-in user.
         AuthHandler.shared().loadToken()
         // The user is read once, after loadToken has returned, and before the delay. A login
         // change during the 2-second wait is not seen. The delay only starts after both auth calls
@@ -255,11 +234,10 @@ fun SplashScreen() {
         // composition.
         val user = AuthHandler.shared().getLoggedInUser()
         
-        // CONNECTIVITY POINTER: Display loading sequence for 2 seconds before proceeding.
+        // Display loading sequence for 2 seconds before proceeding.
         delay(2000L)
         
-        // CONNECTIVITY POINTER:
-        // 28. Resolves target navigation route based on login authentication state.
+        // Resolves target navigation route based on login authentication state.
         val targetRoute = if (user != null) {
             // A non-null user skips the welcome flow.
             AuthRoute.PostSplash
@@ -269,8 +247,7 @@ fun SplashScreen() {
             AuthRoute.Welcome
         }
         
-        // CONNECTIVITY POINTER:
-        // 29. Navigates to the target, clearing the back stack up to and including the splash route.
+        // Navigates to the target, clearing the back stack up to and including the splash route.
         AppNavigator.shared().navigate(
             destination = targetRoute,
             options = NavOptions.ClearTo(
