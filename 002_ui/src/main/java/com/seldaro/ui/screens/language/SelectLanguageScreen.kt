@@ -49,12 +49,12 @@ class SelectLanguageScreen {
         val languageSelectedTitle = seldaroString("ui", "success")
         val languageSelectedMessage = seldaroString("ui", "language_updated_successfully")
 
-        // 1. Setup ViewModel and Adaptive Spacing
+        // Setup ViewModel and Adaptive Spacing
         val viewModel = rememberViewModel { AuthViewModel() }
         val currentLanguage = viewModel.selectedBannerLanguage.collectAsState()
         val horizontalPadding = adaptiveHorizontalPadding()
         
-        // 2. State management
+        // State management
         val languages = remember { viewModel.allLanguageList }
         // The tapped language is only a draft; nothing reaches the view model until save, so
         // backing out keeps the current language. remember has no key, so this seed runs once per
@@ -97,7 +97,7 @@ class SelectLanguageScreen {
             // Display Loading Indicator
             SeldaroLoader(viewModel = viewModel)
 
-            // 3. Language List
+            // Language List
             LazyColumn(
                 modifier = Modifier.fillMaxSize().padding(innerPadding),
                 contentPadding = PaddingValues(
