@@ -49,10 +49,10 @@ class AuthContainer {
         val isWideScreen = screenWidth > 1000.dp
         // For example, a 1200dp-wide screen gets a 420x700dp panel, while an 800dp-wide screen
         // gets a panel the full screen size.
-        val worldsSize = if (isWideScreen) 420.dp else screenWidth
+        val widthSize = if (isWideScreen) 420.dp else screenWidth
         val heightSize = if (isWideScreen) 700.dp else screenHeight
         // Narrow screens use a zero radius so the full-screen panel has square edges.
-        val cornersRadius = if (isWideScreen) SeldaroDesignSystem.shapes.glass else RoundedCornerShape(SeldaroDesignSystem.spacing.none)
+        val panelShape = if (isWideScreen) SeldaroDesignSystem.shapes.glass else RoundedCornerShape(SeldaroDesignSystem.spacing.none)
 
         // The dialog exists only while the view model reports it visible. Back press, outside tap
         // and the close button all hide it through hideAuthContainer.
@@ -73,9 +73,9 @@ class AuthContainer {
                     Surface(
                         modifier = Modifier
                             .height(heightSize)
-                            .width(worldsSize)
-                            .clip(cornersRadius),
-                        shape = cornersRadius,
+                            .width(widthSize)
+                            .clip(panelShape),
+                        shape = panelShape,
                         color = MaterialTheme.colorScheme.background,
                         contentColor = MaterialTheme.colorScheme.onBackground,
                         tonalElevation = if(isWideScreen) SeldaroDesignSystem.spacing.xs else SeldaroDesignSystem.spacing.none,
