@@ -194,8 +194,8 @@ class LoginScreen {
                             authViewModel.checkAccount(
                                 mobile = mobile.trim(),
                                 selectedCountryCode.value.countryPhoneCode
-                            ) { str ->
-                                SeldaroLogger.d("LoginScreen","Check account result: $str")
+                            ) { result ->
+                                SeldaroLogger.d("LoginScreen","Check account result: $result")
                             }
                         }
                     }

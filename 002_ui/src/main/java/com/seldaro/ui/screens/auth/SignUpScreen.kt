@@ -116,8 +116,8 @@ class SignUpScreen {
                 keyboardType = KeyboardType.Companion.Text,
                 visualTransformation = VisualTransformation.Companion.None,
                 errorState = nameError,
-                onChanged = { newEmail ->
-                    name = newEmail
+                onChanged = { newName ->
+                    name = newName
                 }
             )
 
