@@ -63,7 +63,7 @@ class ContactSupportScreen {
         val authVm = rememberViewModel { AuthViewModel() }
         val authUser by authVm.authUser.collectAsState()
         val scope = rememberCoroutineScope()
-        val pad = adaptiveHorizontalPadding()
+        val horizontalPadding = adaptiveHorizontalPadding()
         val scrollState = rememberScrollState()
         // These four survive configuration changes through rememberSaveable. The two flags below
         // use plain remember and reset to false on recreation.
@@ -94,7 +94,7 @@ class ContactSupportScreen {
                     .fillMaxSize()
                     .padding(paddingValues)
                     .verticalScroll(scrollState)
-                    .padding(horizontal = pad)
+                    .padding(horizontal = horizontalPadding)
                     .padding(vertical = SeldaroDesignSystem.spacing.lg),
                 verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.xxl),
                 horizontalAlignment = Alignment.Start,

@@ -64,7 +64,7 @@ class CreateAddressScreen {
     // below is keyed on it, so a new instance also gets new handlers.
     val vm = rememberViewModel { AddressViewModel() }
     val newAddr by vm.newAddress.collectAsState()
-    val hp = adaptiveHorizontalPadding()
+    val horizontalPadding = adaptiveHorizontalPadding()
     val scrollState = rememberScrollState()
 
     // Building
@@ -109,7 +109,7 @@ class CreateAddressScreen {
                 modifier = Modifier
                     .fillMaxSize()
                     .verticalScroll(scrollState)
-                    .padding(horizontal = hp)
+                    .padding(horizontal = horizontalPadding)
                     .padding(vertical = SeldaroDesignSystem.spacing.lg),
                 verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.xxl),
             ) {

@@ -75,7 +75,7 @@ class EditAddressScreen {
         val editAddressState by viewModel.editAddress.collectAsState()
         val allAddressState by viewModel.allAddress.collectAsState()
 
-        val contentPadding = adaptiveHorizontalPadding()
+        val horizontalPadding = adaptiveHorizontalPadding()
         val scrollState = rememberScrollState()
 
         // Resolve the address: prefer editAddress if it has an id, else find from allAddress
@@ -151,7 +151,7 @@ class EditAddressScreen {
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(scrollState)
-                        .padding(horizontal = contentPadding)
+                        .padding(horizontal = horizontalPadding)
                         .padding(vertical = SeldaroDesignSystem.spacing.lg),
                     verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.xxl)
                 ) {
