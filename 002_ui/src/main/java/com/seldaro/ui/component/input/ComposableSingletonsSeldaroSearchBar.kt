@@ -17,7 +17,7 @@ internal object ComposableSingletonsSeldaroSearchBar {
      * new one.
      */
     @JvmField
-    val lambda1043630349: @Composable () -> Unit = {
+    val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = "Search",
@@ -29,7 +29,7 @@ internal object ComposableSingletonsSeldaroSearchBar {
      * The description lets accessibility services announce the action.
      */
     @JvmField
-    val lambda2105370500: @Composable () -> Unit = {
+    val clearIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Clear,
             contentDescription = "Clear search",

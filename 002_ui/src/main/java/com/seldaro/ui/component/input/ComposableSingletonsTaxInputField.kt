@@ -14,7 +14,7 @@ internal object ComposableSingletonsTaxInputField {
      * One shared instance, reused rather than recreated on recomposition.
      */
     @JvmField
-    val lambda1996229101: @Composable () -> Unit = {
+    val percentSuffix: @Composable () -> Unit = {
         Text("%", color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Bold)
     }
 }

@@ -24,9 +24,9 @@ fun SeldaroSearchBar(
         onValueChange = onQueryChange,
         modifier = Modifier.fillMaxWidth(),
         placeholder = { Text(text = placeholder, color = MaterialTheme.colorScheme.onSurfaceVariant) },
-        leadingIcon = ComposableSingletonsSeldaroSearchBar.lambda1043630349,
+        leadingIcon = ComposableSingletonsSeldaroSearchBar.searchIcon,
         trailingIcon = if (query.isNotEmpty()) {
-            { IconButton(onClick = { onQueryChange("") }, content = ComposableSingletonsSeldaroSearchBar.lambda2105370500) }
+            { IconButton(onClick = { onQueryChange("") }, content = ComposableSingletonsSeldaroSearchBar.clearIcon) }
         } else null,
         singleLine = true,
         shape = SeldaroDesignSystem.shapes.medium,

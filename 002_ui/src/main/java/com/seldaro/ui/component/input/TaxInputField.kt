@@ -78,7 +78,7 @@ fun TaxInputField(
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             },
-            suffix = ComposableSingletonsTaxInputField.lambda1996229101,
+            suffix = ComposableSingletonsTaxInputField.percentSuffix,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
             ),
