@@ -24,7 +24,7 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
  * One box of an OTP row, holding at most one character.
  */
 @Composable
-fun OTPTexField(
+fun OTPTextField(
     focusRequester: FocusRequester,
     onChanged: (TextFieldValue) -> Unit
 ) {

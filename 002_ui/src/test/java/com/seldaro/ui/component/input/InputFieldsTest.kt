@@ -72,7 +72,7 @@ class InputFieldsTest {
                     visualTransformation = VisualTransformation.None, errorState = mutableStateOf(false),
                     onChanged = { mobile = it.text }, onDialCodeChange = {},
                 )
-                OTPTexField(FocusRequester()) { otp = it.text }
+                OTPTextField(FocusRequester()) { otp = it.text }
             }
         }
         field(0).performTextInput("9876543210")
