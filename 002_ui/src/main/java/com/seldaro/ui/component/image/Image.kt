@@ -17,40 +17,40 @@ class Image {
         val mediaFileViewModel: MediaFileViewModel = rememberViewModel { MediaFileViewModel() }
         // Starts empty, so the view gets an empty URL until a lookup finishes. It is not reset
         // when id changes, so the old URL stays if the new media has none.
-        var _id by remember { mutableStateOf("") }
+        var imageUrl by remember { mutableStateOf("") }
 
         LaunchedEffect(id) {
             mediaFileViewModel.loadMedia(id) { mediaFile ->
                 mediaFileViewModel.scope.launch {
                     if (!mediaFile?.fileUrl.isNullOrEmpty()) {
                         // The check above rules out null, so these assertions cannot throw.
-                        _id = mediaFile!!.fileUrl!!
+                        imageUrl = mediaFile!!.fileUrl!!
                     } else onFail?.invoke()
                 }
             }
         }
 
-        AsyncImageView(_id)
+        AsyncImageView(imageUrl)
     }
 
     @Composable
     fun content(id: String, alternate: String, onFail: (() -> Unit)? = {}) {
         val mediaFileViewModel: MediaFileViewModel = rememberViewModel { MediaFileViewModel() }
-        var _id by remember { mutableStateOf("") }
+        var imageUrl by remember { mutableStateOf("") }
 
         // Keyed on both ids, so a change to either restarts the lookup, including the fallback.
         LaunchedEffect(id, alternate) {
             mediaFileViewModel.loadMedia(id) { mediaFile ->
                 if (!mediaFile?.fileUrl.isNullOrEmpty()) {
                     mediaFileViewModel.scope.launch {
-                        _id = mediaFile!!.fileUrl!!
+                        imageUrl = mediaFile!!.fileUrl!!
                     }
                 } else {
                     // Fall back to the alternate media when the primary one has no URL
                     mediaFileViewModel.loadMedia(alternate) { alternateMediaFile ->
                         mediaFileViewModel.scope.launch {
                             if (!alternateMediaFile?.fileUrl.isNullOrEmpty()) {
-                                _id = alternateMediaFile!!.fileUrl!!
+                                imageUrl = alternateMediaFile!!.fileUrl!!
                             } else onFail?.invoke()
                         }
                     }
@@ -58,6 +58,6 @@ class Image {
             }
         }
 
-        AsyncImageView(_id)
+        AsyncImageView(imageUrl)
     }
 }
