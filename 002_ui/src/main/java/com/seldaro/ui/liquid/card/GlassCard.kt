@@ -58,7 +58,7 @@ import kotlin.math.abs
 @Composable
 fun LiquidGlassBottomBar(
     items: List<NavItem>,
-    selectedBannerIndex: Int,
+    selectedIndex: Int,
     onSelected: (Int) -> Unit,
     modifier: Modifier = Modifier,
     height: Dp = 76.dp,
@@ -106,17 +106,17 @@ fun LiquidGlassBottomBar(
             List(items.size) { i -> itemWidthPx * (i + 0.5f) + gapPx * (i + 1) / (items.size + 1) }
         }
 
-        // Last selected index, kept in sync with selectedBannerIndex
-        val prevIndex = remember { mutableStateOf(selectedBannerIndex) }
-        liquidGlassBottomBarPrevIndex(selectedBannerIndex, items, prevIndex)
+        // Last selected index, kept in sync with selectedIndex
+        val prevIndex = remember { mutableStateOf(selectedIndex) }
+        liquidGlassBottomBarPrevIndex(selectedIndex, items, prevIndex)
 
         // Animatable center for the primary blob
-        val anim = remember { Animatable(centers[selectedBannerIndex]) }
-        // selectedBannerIndex must be within items' indices, since centers is indexed with it
+        val anim = remember { Animatable(centers[selectedIndex]) }
+        // selectedIndex must be within items' indices, since centers is indexed with it
         // directly. A new selection restarts this effect, and animateTo continues from the blob's
         // current position rather than jumping.
-        LaunchedEffect(selectedBannerIndex, centers) {
-            liquidGlassBottomBarAnimate(anim, centers, selectedBannerIndex)
+        LaunchedEffect(selectedIndex, centers) {
+            liquidGlassBottomBarAnimate(anim, centers, selectedIndex)
         }
 
         // Overlay canvas for metaball / gooey effect
@@ -127,7 +127,7 @@ fun LiquidGlassBottomBar(
             val cx = anim.value
             // This is the animation target, so the bridge always stretches toward the tab being
             // moved to.
-            val neighborCenter = centers[selectedBannerIndex]
+            val targetCenter = centers[selectedIndex]
 
             // Primary blob
             drawCircle(
@@ -137,7 +137,7 @@ fun LiquidGlassBottomBar(
             )
 
             // While the blob is still moving, bridge it to the target tab's center
-            if (abs(cx - neighborCenter) > 1f) {
+            if (abs(cx - targetCenter) > 1f) {
                 // This is skipped within 1px of the target. drawMetaball also draws nothing beyond
                 // 5.2 * blob (≈205px), so a one-tab move of 238px shows the bridge only once the
                 // blob is closer than that.
@@ -145,7 +145,7 @@ fun LiquidGlassBottomBar(
                     color = indicatorColor,
                     c1 = Offset(cx, y),
                     r1 = blob,
-                    c2 = Offset(neighborCenter, y),
+                    c2 = Offset(targetCenter, y),
                     r2 = blob * 0.88f
                 )
             }
@@ -166,7 +166,7 @@ fun LiquidGlassBottomBar(
             verticalAlignment = Alignment.CenterVertically
         ) {
             items.forEachIndexed { index, item ->
-                val selected = index == selectedBannerIndex
+                val selected = index == selectedIndex
                 val labelAlpha = if (selected) 1f else 0.65f
                 Column(
                     modifier = Modifier
@@ -174,7 +174,7 @@ fun LiquidGlassBottomBar(
                         .fillMaxHeight()
                         .clickable {
                             // Selection is hoisted: the highlight moves only if the caller passes
-                            // the index back as selectedBannerIndex.
+                            // the index back as selectedIndex.
                             onSelected(index)
                         },
                     verticalArrangement = Arrangement.Center,
@@ -297,7 +297,7 @@ fun LiquidGlassBottomBarDemo() {
             // tapped.
             LiquidGlassBottomBar(
                 items = items,
-                selectedBannerIndex = current,
+                selectedIndex = current,
                 onSelected = { current = it },
                 modifier = Modifier.align(Alignment.BottomCenter)
             )

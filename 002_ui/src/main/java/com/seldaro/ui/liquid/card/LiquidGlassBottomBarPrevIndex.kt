@@ -6,12 +6,12 @@ import androidx.compose.runtime.MutableState
 
 @Composable
 internal fun liquidGlassBottomBarPrevIndex(
-    selectedBannerIndex: Int,
+    selectedIndex: Int,
     items: List<NavItem>,
     prevIndex: MutableState<Int>
 ) {
-    LaunchedEffect(selectedBannerIndex) {
+    LaunchedEffect(selectedIndex) {
         // Requires a non-empty items list; coerceIn throws when lastIndex is -1.
-        prevIndex.value = selectedBannerIndex.coerceIn(0, items.lastIndex)
+        prevIndex.value = selectedIndex.coerceIn(0, items.lastIndex)
     }
 }
