@@ -131,8 +131,8 @@ public fun CustomerHomeTopNavigation(
     val addressViewModel = rememberViewModel { AddressViewModel() }
     // Collected as state, so every new primary address recomposes the bar and updates the address
     // line below.
-    val selectedBannerAddress by  addressViewModel.primaryAddress.collectAsState()
-    val addressToDisplay  = AddressUtil().getAddressToDisplayInSingleLine(selectedBannerAddress)
+    val primaryAddress by  addressViewModel.primaryAddress.collectAsState()
+    val addressToDisplay  = AddressUtil().getAddressToDisplayInSingleLine(primaryAddress)
 
     // Keyed on the view model instance. It runs once for as long as rememberViewModel returns the
     // same instance, not on every recomposition.
