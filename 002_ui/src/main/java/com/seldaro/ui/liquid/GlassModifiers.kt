@@ -103,12 +103,11 @@ fun Modifier.glassBorder(outlineColor: Color = Color.White.copy(alpha = .25f),
 fun Modifier.glassShadow(color: Color = Color.Black.copy(alpha = .08f),
     spread: Dp = PrimitiveTokens.space8): Modifier = drawBehind {
     val spreadPx = spread.toPx()
-    val rect = this.size
     // Centred in the drawing area and cut off at its bounds. A 300×200px area with a 16px spread
     // gives a 216px radius.
     drawRect(brush = Brush.radialGradient(colors = listOf(color,
         Color.Transparent),
-        radius = rect.minDimension + spreadPx))
+        radius = size.minDimension + spreadPx))
 }
 
 // ---------------------------------------------------------------------------

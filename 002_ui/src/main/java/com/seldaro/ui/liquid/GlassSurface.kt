@@ -43,7 +43,7 @@ fun GlassSurface(
         modifier = modifier
             .clip(shape)
             .let {
-                // ✅ blur only in Full mode
+                // blur only in Full mode
                 if (glassTheme.intensity == GlassIntensity.Full) {
                     // The backdrop is blurred within the earlier clip; the content stays sharp.
                     it.glassBackdropBlur(blurRadius)
@@ -76,7 +76,7 @@ private fun DrawScope.drawGlassEffect(
     // reflection but keeps the border and highlight.
     if (intensity == GlassIntensity.None) return
 
-    val inset = cornerRadius.toPx()
+    val cornerPx = cornerRadius.toPx()
     // The stroke is centred on the bounds, so the outer half falls outside the clip and only half
     // the width shows.
     val stroke = Stroke(width = outlineWidth.toPx())
@@ -84,7 +84,7 @@ private fun DrawScope.drawGlassEffect(
     // Border
     drawRoundRect(
         color = outlineColor,
-        cornerRadius = CornerRadius(inset),
+        cornerRadius = CornerRadius(cornerPx),
         style = stroke
     )
 
@@ -105,14 +105,14 @@ private fun DrawScope.drawGlassEffect(
                 Color.White.copy(alpha = reflectionAlpha),
                 Color.Transparent
             ),
-            center = Offset(inset * 1.2f, inset * 1.2f),
+            center = Offset(cornerPx * 1.2f, cornerPx * 1.2f),
             radius = reflectionRadius
         )
         // With a 32px corner radius, the centre sits at (38.4, 38.4).
         drawCircle(
             brush = reflectionBrush,
             radius = reflectionRadius,
-            center = Offset(inset * 1.2f, inset * 1.2f)
+            center = Offset(cornerPx * 1.2f, cornerPx * 1.2f)
         )
     }
 }
