@@ -119,7 +119,7 @@ object LiquidGlassDefaults {
         // preset and sheetStyle switch the outline to black in light mode and use a dark base tint
         // instead of white in dark mode.
         return GlassStyle(
-            tint = if (isDark) Color(0xFF1C1C1E).copy(alpha = 0.8f) else Color.White.copy(alpha = 0.8f),
+            tint = if (isDark) PrimitiveTokens.neutral10.copy(alpha = 0.8f) else Color.White.copy(alpha = 0.8f),
             blurRadius = PrimitiveTokens.blurMedium,
             outlineColor = if (isDark) Color.White.copy(alpha = 0.1f) else Color.Black.copy(alpha = 0.06f),
             highlightColor = Color.Transparent,
@@ -133,7 +133,7 @@ object LiquidGlassDefaults {
         val isDark = SeldaroDesignSystem.colors.isDark
         // Tint alpha is 0.9 in both themes, the densest of these presets.
         return GlassStyle(
-            tint = if (isDark) Color(0xFF2C2C2E).copy(alpha = 0.9f) else Color.White.copy(alpha = 0.9f),
+            tint = if (isDark) PrimitiveTokens.neutral20.copy(alpha = 0.9f) else Color.White.copy(alpha = 0.9f),
             blurRadius = PrimitiveTokens.blurHeavy,
             outlineColor = if (isDark) Color.White.copy(alpha = 0.1f) else Color.Black.copy(alpha = 0.04f),
             highlightColor = Color.White.copy(alpha = 0.08f),

@@ -16,8 +16,8 @@ object SeldaroGradients {
      */
     fun heroBrandWash(seedColor: Color, surface: Color = Color.Transparent): Brush =
         Brush.verticalGradient(
-            0f to seedColor.copy(alpha = 0.18f),
-            0.55f to seedColor.copy(alpha = 0.06f),
+            0f to seedColor.copy(alpha = SeldaroIdentity.heroWashAlphaTop),
+            0.55f to seedColor.copy(alpha = SeldaroIdentity.heroWashAlphaMid),
             1f to surface.copy(alpha = 0f),
         )
 

@@ -30,6 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.seldaro.ui.component.animation.SeldaroTransitions
 import com.seldaro.ui.theme.SeldaroDesignSystem
 import com.seldaro.ui.theme.SeldaroHapticEvent
+import com.seldaro.ui.theme.SeldaroIdentity
 import com.seldaro.ui.theme.SeldaroMotion
 
 import kotlinx.coroutines.delay
@@ -63,7 +64,7 @@ fun PremiumFAB(
 
     // Rotation: 0 → 45° when expanded
     val rotation by animateFloatAsState(
-        targetValue = if (expanded) 45f else 0f,
+        targetValue = if (expanded) SeldaroIdentity.morphFabRotation else 0f,
         animationSpec = SeldaroMotion.seldaroBounce,
         label = "fabRotation",
     )
@@ -76,7 +77,7 @@ fun PremiumFAB(
             // after expanding. Collapsing changes the effect key, which cancels this coroutine and
             // stops any ticks not yet fired.
             actions.forEachIndexed { index, _ ->
-                delay(40L * index)
+                delay(SeldaroIdentity.morphFabHapticStaggerMs * index)
                 haptics.perform(SeldaroHapticEvent.Selection)
             }
         }

@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.Role
 
 import com.seldaro.ui.theme.SeldaroDesignSystem
 import com.seldaro.ui.theme.SeldaroHapticEvent
+import com.seldaro.ui.theme.SeldaroIdentity
 import com.seldaro.ui.theme.SeldaroMotion
 
 /**
@@ -45,7 +46,7 @@ fun Modifier.seldaroPress(
     // Without ripple the indication is null, but presses still scale.
     val rippleIndication: Indication? = if (withRipple) LocalIndication.current else null
     val scale by animateFloatAsState(
-        targetValue = if (pressed) 0.96f else 1f,
+        targetValue = if (pressed) SeldaroIdentity.pressScale else 1f,
         animationSpec = SeldaroMotion.seldaroBounce,
         label = "seldaroPressScale",
     )
