@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 @Immutable
 data class GlassTheme(
     val intensity: GlassIntensity = GlassIntensity.Full,
-    // ✅ neutral: no color wash
+    // neutral: no color wash
     val lightStyle: GlassStyle = GlassStyle(
         tint = Color.White.copy(alpha = 0.65f),
         outlineColor = Color.White.copy(alpha = 0.35f),
