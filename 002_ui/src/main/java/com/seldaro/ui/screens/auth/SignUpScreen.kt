@@ -63,29 +63,29 @@ class SignUpScreen {
         val registerError by authViewModel.registerError.collectAsState()
 
         Column(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxSize()
                 .padding(SeldaroDesignSystem.spacing.xxxl),
-            horizontalAlignment = Alignment.Companion.CenterHorizontally,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Common loader for whole screen
             SeldaroLoader(authViewModel)
 
             Row(
-                modifier = Modifier.Companion.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.Companion.CenterVertically
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // The weights split the row 0.7 to 1. The back arrow gets about 41% of the width
                 // and the title box about 59%.
-                Box(modifier = Modifier.Companion.weight(0.7f)) {
+                Box(modifier = Modifier.weight(0.7f)) {
                     DefaultBackArrow(
                         onClick = {
                             AppNavigator.shared().goBackAuth()
                         }
                     )
                 }
-                Box(modifier = Modifier.Companion.weight(1f)) {
+                Box(modifier = Modifier.weight(1f)) {
                     Text(
                         text = "Sign Up",
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -94,46 +94,46 @@ class SignUpScreen {
                 }
             }
 
-            Spacer(modifier = Modifier.Companion.height(SeldaroDesignSystem.spacing.minTouch))
+            Spacer(modifier = Modifier.height(SeldaroDesignSystem.spacing.minTouch))
 
             Text(
                 text = "Create Account",
-                fontWeight = FontWeight.Companion.Bold,
+                fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.headlineMedium,
             )
             Text(
                 text = "Complete your details",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                textAlign = TextAlign.Companion.Center,
+                textAlign = TextAlign.Center,
             )
 
-            Spacer(modifier = Modifier.Companion.height(SeldaroDesignSystem.spacing.minTouch))
+            Spacer(modifier = Modifier.height(SeldaroDesignSystem.spacing.minTouch))
 
             CustomTextField(
                 placeholder = "First Name Last Name",
                 trailingIcon = "https://assets.example/remote_icons%2Fperson.png?alt=media&token=YOUR_TOKEN",
                 label = "Name",
-                keyboardType = KeyboardType.Companion.Text,
-                visualTransformation = VisualTransformation.Companion.None,
+                keyboardType = KeyboardType.Text,
+                visualTransformation = VisualTransformation.None,
                 errorState = nameError,
                 onChanged = { newName ->
                     name = newName
                 }
             )
 
-            Spacer(modifier = Modifier.Companion.height(SeldaroDesignSystem.spacing.sm))
+            Spacer(modifier = Modifier.height(SeldaroDesignSystem.spacing.sm))
             // This only appears after a Continue tap has found the name invalid.
             if (nameError) {
                 ErrorSuggestion(errorMessage = "Please enter valid name.")
             }
 
             if (registerError.isNotEmpty()) {
-                Spacer(modifier = Modifier.Companion.height(SeldaroDesignSystem.spacing.xs))
+                Spacer(modifier = Modifier.height(SeldaroDesignSystem.spacing.xs))
                 Text(
                     text = registerError,
-                    modifier = Modifier.Companion.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     color = MaterialTheme.colorScheme.error,
-                    textAlign = TextAlign.Companion.Center,
+                    textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -154,16 +154,16 @@ class SignUpScreen {
             // Filling the remaining height with a bottom arrangement pushes the agreement text to
             // the bottom of the screen, above the bottom padding.
             Column(
-                modifier = Modifier.Companion.fillMaxSize()
+                modifier = Modifier.fillMaxSize()
                     .padding(bottom = SeldaroDesignSystem.spacing.minTouch),
                 verticalArrangement = Arrangement.Bottom
             ) {
                 Column(
-                    modifier = Modifier.Companion
+                    modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = SeldaroDesignSystem.spacing.xxxl),
                     verticalArrangement = Arrangement.Center,
-                    horizontalAlignment = Alignment.Companion.CenterHorizontally
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
                         text = "By continuing you confirm that you agree",
