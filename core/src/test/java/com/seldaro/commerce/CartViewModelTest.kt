@@ -37,7 +37,7 @@ class CartViewModelTest : StandInTest() {
         val lastPiece = Inventory(id = "inv-1", productId = paneer.id, productPriceId = "price-103", quantity = 1)
         cart.addToCart(paneer, NavArgs().addArgs("inventory", lastPiece))
         assertTrue(cart.isOutOfStock(paneer, lastPiece))
-        assertEquals(1L, cart.getAvailablequantity(cart.getItemForInventory(lastPiece)!!))
+        assertEquals(1L, cart.getAvailableQuantity(cart.getItemForInventory(lastPiece)!!))
         cart.removeFromCart(paneer, null, lastPiece)
         assertEquals(listOf(2L), cart.cartItems.value.map { it.quantity })
         assertEquals(190.0, cart.subtotal.value, 0.001)

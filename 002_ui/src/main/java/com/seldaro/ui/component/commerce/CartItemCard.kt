@@ -50,7 +50,7 @@ fun CartItemCard(
     // A missing price is tolerated here. Both price texts fall back to an empty symbol, and the
     // total uses zero.
     val price: ProductPrice? = repository.findById(cartItem.priceId)
-    val availableQuantity = viewModel.getAvailablequantity(cartItem)
+    val availableQuantity = viewModel.getAvailableQuantity(cartItem)
 
     SeldaroFilledCard(
         modifier =

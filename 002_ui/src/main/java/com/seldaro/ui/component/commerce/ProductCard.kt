@@ -69,7 +69,7 @@ public class ProductCard(
 
     // Returns the cart quantity for this product, or 0 when it is not in the cart. If several cart
     // items share the product id, the last one wins.
-    fun getquantity(list: List<CartItem>): Long {
+    fun getQuantity(list: List<CartItem>): Long {
         var quantity = 0L
         list.forEach {
             if (product.id == it.productId) {
@@ -80,7 +80,7 @@ public class ProductCard(
         return quantity
     }
 
-    // Returns the cart item for this product, or null when absent. As in getquantity, the last
+    // Returns the cart item for this product, or null when absent. As in getQuantity, the last
     // match in the list wins.
     fun getItem(list: List<CartItem>): CartItem? {
         var item: CartItem? = null
@@ -116,9 +116,9 @@ public class ProductCard(
         val productPrice = priceRepo.findById(product.productPriceId)
         // A missing price record or a non-positive final price displays "—". A missing or
         // non-positive MRP becomes an empty string, not a dash.
-        var productfinalPrice = if (productPrice != null && productPrice.finalPrice.isPositive())
+        var productFinalPrice = if (productPrice != null && productPrice.finalPrice.isPositive())
             productPrice.finalPrice.toString() else "—"
-        var productquantity = product.quantity
+        var productQuantity = product.quantity
         var productMRP = if (productPrice != null && productPrice.mrp.isPositive())
             productPrice.mrp.toString() else ""
 
@@ -129,18 +129,18 @@ public class ProductCard(
             // A single inventory entry overrides both the price and the quantity with that entry's
             // values. The currency symbol shown below still comes from the product's own price
             // record.
-            productfinalPrice = if (invPrice != null && invPrice.finalPrice.isPositive())
+            productFinalPrice = if (invPrice != null && invPrice.finalPrice.isPositive())
                 invPrice.finalPrice.toString() else "—"
-            productquantity = inventory[0].quantity
+            productQuantity = inventory[0].quantity
             productMRP = if (invPrice != null && invPrice.mrp.isPositive())
                 invPrice.mrp.toString() else ""
         } else if (inventory.size > 1) {
             // Multiple prices - show range and the total quantity
-            productfinalPrice = "Range"
+            productFinalPrice = "Range"
             // Keyed on the inventory list, so the sum is recomputed only when the list changes.
             // For example, variants with 4 and 6 units give a total of 10. In this branch
             // productMRP keeps the product's own MRP.
-            productquantity = remember(inventory) {
+            productQuantity = remember(inventory) {
                 inventory.sumOf { it.quantity }
             }
         }
@@ -365,7 +365,7 @@ public class ProductCard(
                             // with 3 in the cart shows "2 Qty left". A product with no cart entry
                             // and stock of 2 shows "2 Qty left". Zero or negative remainders are
                             // shown as-is whenever isOutOfStock is false.
-                            productquantity - getquantity(allItems.value).toInt() < 3L ->
+                            productQuantity - getQuantity(allItems.value).toInt() < 3L ->
                                 Box(
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -378,7 +378,7 @@ public class ProductCard(
                                     contentAlignment = Alignment.Center,
                                 ) {
                                     Text(
-                                        "${productquantity - getquantity(allItems.value).toInt()} Qty left",
+                                        "${productQuantity - getQuantity(allItems.value).toInt()} Qty left",
                                         color = MaterialTheme.colorScheme.onError,
                                         style = MaterialTheme.typography.bodyMedium,
                                         textAlign = TextAlign.Center,
@@ -430,7 +430,7 @@ public class ProductCard(
                         verticalAlignment = Alignment.Top,
                     ) {
                         Text(
-                            "${productPrice?.currencySymbol ?: ""} $productfinalPrice",
+                            "${productPrice?.currencySymbol ?: ""} $productFinalPrice",
                             modifier = Modifier.padding(bottom = SeldaroDesignSystem.spacing.sm),
                             style = MaterialTheme.typography.bodyMedium,
                             color = MaterialTheme.colorScheme.onSurface,
@@ -453,7 +453,7 @@ public class ProductCard(
                     // The stepper replaces the Add button only for a product without variants that
                     // is already in the cart and has positive stock. Every other case falls
                     // through to Add.
-                    if (allItems.value.isNotEmpty() && cartItem != null && productquantity > 0L && inventory.isEmpty()) {
+                    if (allItems.value.isNotEmpty() && cartItem != null && productQuantity > 0L && inventory.isEmpty()) {
                         Row(
                             modifier = Modifier
                                 .height(SeldaroDesignSystem.spacing.huge)
@@ -470,8 +470,8 @@ public class ProductCard(
                             // stock is its cap. Both directions use the card's own param, not a
                             // per-variant one.
                             StepperButton(
-                                count = getquantity(allItems.value).toInt(),
-                                availableCount = productquantity,
+                                count = getQuantity(allItems.value).toInt(),
+                                availableCount = productQuantity,
                                 onIncrease = {
                                     viewModel.addToCart(
                                         product = product,

@@ -45,7 +45,7 @@ class CartViewModel : AppViewModel() {
     fun getCartProduct(cartItem: CartItem): Product = products[cartItem.productId] ?: Product(id = cartItem.productId)
 
     /** The stock of the line's variant, or of its product. */
-    fun getAvailablequantity(cartItem: CartItem): Long =
+    fun getAvailableQuantity(cartItem: CartItem): Long =
         cartItem.inventoryId?.let { inventories[it]?.quantity } ?: products[cartItem.productId]?.quantity ?: 0
 
     fun getItemForInventory(inventory: Inventory): CartItem? = items.value.firstOrNull { it.inventoryId == inventory.id }
