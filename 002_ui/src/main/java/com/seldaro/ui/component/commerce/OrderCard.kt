@@ -66,12 +66,12 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
     val productPriceRepository = remember { ProductPriceRepository.shared() }
     // Stays null until the lookup below calls back, so the name line renders an empty string on
     // first frames.
-    val orderBannerSelectedBusiness = remember() { mutableStateOf<Business?>(null) }
+    val orderBannerSelectedBusiness = remember { mutableStateOf<Business?>(null) }
     val isExpanded = remember { mutableStateOf(false) }
 
     // Holds the id of the order whose Reject button was pressed. The dialog content is built only
     // when it matches this card's order, so one shared alert cannot pop up on every card.
-    val selectedBannerOrderId = remember() { mutableStateOf<String?>(null) }
+    val selectedBannerOrderId = remember { mutableStateOf<String?>(null) }
     // Looked up on every recomposition. A null result leaves both the currency symbol and the
     // amount blank in the summary row.
     val priceByPricingId = productPriceRepository.findById(order.pricingId)

@@ -29,7 +29,7 @@ fun TaxInputField(
 
     // The shown text is rebuilt from value on every recomposition, so zero or a negative value
     // shows an empty field and the placeholder; 1500.0 shows "1500.0".
-    var inputValueString = "";
+    var inputValueString = ""
     // The text last typed, so that clearing the field or typing "12." is not undone.
     var typed by remember { mutableStateOf<String?>(null) }
     if (value > 0.0) {
