@@ -32,6 +32,6 @@ data class GlassStyle(
     val outlineWidth: Dp = PrimitiveTokens.space0,
     val highlightColor: Color = Color.White.copy(alpha = 0.12f),
     val reflectionAlpha: Float = 0.06f,
-    val shape: androidx.compose.ui.graphics.Shape? = null,
+    val shape: Shape? = null,
     val cornerRadius: Dp = PrimitiveTokens.space24,
 )

@@ -5,8 +5,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.AttachFile
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.seldaro.ui.theme.SeldaroDesignSystem
 
 /**
@@ -17,8 +20,8 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
 internal object ComposableSingletonsChatBox {
     /** Attach (paperclip) icon. */
     internal val attachIcon: @Composable () -> Unit = {
-        androidx.compose.material3.Icon(
-            androidx.compose.material.icons.Icons.Default.AttachFile,
+        Icon(
+            Icons.Default.AttachFile,
             "Attach",
             tint = MaterialTheme.colorScheme.onSurface,
         )
@@ -26,16 +29,16 @@ internal object ComposableSingletonsChatBox {
 
     /** Static placeholder text. */
     internal val placeholderText: @Composable () -> Unit = {
-        androidx.compose.material3.Text("Type something")
+        Text("Type something")
     }
 
     /** Send (arrow) icon. */
     internal val sendIcon: @Composable () -> Unit = {
-        androidx.compose.material3.Icon(
+        Icon(
             imageVector = Icons.AutoMirrored.Filled.Send,
             contentDescription = "Send",
             modifier =
-                androidx.compose.ui.Modifier
+                Modifier
                     .fillMaxSize()
                     .padding(SeldaroDesignSystem.spacing.sm),
         )

@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.seldaro.ui.theme.SeldaroDesignSystem
 
@@ -152,7 +153,7 @@ private fun ColorItem(
  * Parses a hex color string to a Compose Color.
  * Supports #RRGGBB and #AARRGGBB formats; anything else yields Color.Unspecified.
  */
-fun parseColor(hexColor: String): androidx.compose.ui.graphics.Color {
+fun parseColor(hexColor: String): Color {
     // Only one leading "#" is stripped, so "6750A4" parses the same as "#6750A4". "##6750A4" keeps
     // a "#" and fails in toLong.
     val color = hexColor.removePrefix("#")
@@ -163,7 +164,7 @@ fun parseColor(hexColor: String): androidx.compose.ui.graphics.Color {
             6 -> {
                 // #RRGGBB format - add full alpha
                 val rgb = color.toLong(16)
-                androidx.compose.ui.graphics.Color(
+                Color(
                     red = ((rgb shr 16) and 0xFF) / 255f,
                     green = ((rgb shr 8) and 0xFF) / 255f,
                     blue = (rgb and 0xFF) / 255f,
@@ -173,18 +174,18 @@ fun parseColor(hexColor: String): androidx.compose.ui.graphics.Color {
             8 -> {
                 // #AARRGGBB format
                 val argb = color.toLong(16)
-                androidx.compose.ui.graphics.Color(
+                Color(
                     red = ((argb shr 16) and 0xFF) / 255f,
                     green = ((argb shr 8) and 0xFF) / 255f,
                     blue = (argb and 0xFF) / 255f,
                     alpha = ((argb shr 24) and 0xFF) / 255f
                 )
             }
-            else -> androidx.compose.ui.graphics.Color.Unspecified
+            else -> Color.Unspecified
         }
     } catch (e: Exception) {
         // A string of the right length with non-hex characters, such as "GGGGGG", makes toLong
         // throw. It lands here instead of crashing composition.
-        androidx.compose.ui.graphics.Color.Unspecified
+        Color.Unspecified
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Storefront
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -80,7 +81,7 @@ fun BrandedNavBar(
             }
 
             // Fixed-Width Text Alignment
-            androidx.compose.material3.Text(
+            Text(
                 text = title,
                 modifier = Modifier
                     .width(300.dp) // **Set a fixed width**

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
 import com.seldaro.ui.theme.SeldaroDesignSystem
+import com.seldaro.ui.theme.SeldaroMotion
 
 /**
  * Premium empty state with an animated entrance and an optional call to action.
@@ -60,19 +62,19 @@ fun PremiumEmptyState(
 
     // Keyed on Unit, this runs once after the first composition and not on later recompositions.
     // The first frame draws at the start values, so the entrance animates.
-    androidx.compose.runtime.LaunchedEffect(Unit) {
+    LaunchedEffect(Unit) {
         appeared = true
     }
 
     val scale by animateFloatAsState(
         targetValue = if (appeared) 1f else 0.8f,
-        animationSpec = com.seldaro.ui.theme.SeldaroMotion.seldaroBounce,
+        animationSpec = SeldaroMotion.seldaroBounce,
         label = "emptyStateScale",
     )
     // Shares the scale's spec so fade and scale move together.
     val alpha by animateFloatAsState(
         targetValue = if (appeared) 1f else 0f,
-        animationSpec = com.seldaro.ui.theme.SeldaroMotion.seldaroBounce,
+        animationSpec = SeldaroMotion.seldaroBounce,
         label = "emptyStateAlpha",
     )
 

@@ -159,7 +159,7 @@ private fun FabActionRow(
 
     Row(
         horizontalArrangement = Arrangement.spacedBy(spacing.md),
-        verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Label pill.
         Surface(
@@ -191,7 +191,7 @@ private fun FabActionRow(
             tonalElevation = elevation.e3,
             shadowElevation = elevation.e3,
         ) {
-            Box(contentAlignment = androidx.compose.ui.Alignment.Center) {
+            Box(contentAlignment = Alignment.Center) {
                 // The icon reuses the row's label as its description, so it is announced even when
                 // read on its own.
                 Icon(

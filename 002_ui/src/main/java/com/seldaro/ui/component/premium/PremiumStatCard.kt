@@ -19,6 +19,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -163,7 +164,7 @@ private fun Sparkline(
         drawCircle(
             color = color,
             radius = dotRadiusDp.toPx() * anim.value,
-            center = androidx.compose.ui.geometry.Offset(lastX, lastY),
+            center = Offset(lastX, lastY),
         )
     }
 }

@@ -26,8 +26,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import com.seldaro.auth.core.handler.AuthHandler
 import com.seldaro.auth.core.viewModel.AuthViewModel
 import com.seldaro.business.feature.business.viewModel.BusinessViewModel
@@ -319,7 +321,7 @@ private fun HeroProfileSection(
     userPhone: String,
     userId: String,
     createdAt: String,
-    horizontalPadding: androidx.compose.ui.unit.Dp,
+    horizontalPadding: Dp,
     onEditProfile: () -> Unit
 ) {
     // Month index is 1-based: "2023-07-15T10:00:00" splits on "-" and "T" into ["2023", "07",
@@ -497,7 +499,7 @@ private fun HeroProfileSection(
 @Composable
 private fun StatsSection(
     customer: Customer,
-    horizontalPadding: androidx.compose.ui.unit.Dp
+    horizontalPadding: Dp
 ) {
     // Read during composition, so a change to the provided currency format recomposes this section
     // with the new code and symbol.
@@ -598,7 +600,7 @@ internal fun SectionHeader(
 @Composable
 private fun MenuGrid(
     items: List<MenuItem>,
-    horizontalPadding: androidx.compose.ui.unit.Dp,
+    horizontalPadding: Dp,
     isMediumWidth: Boolean
 ) {
     // Two columns only on medium width. Otherwise one full-width card per row, in the same list
@@ -717,8 +719,8 @@ private fun MenuItemCard(
 private fun ActionButton(
     icon: ImageVector,
     text: String,
-    containerColor: androidx.compose.ui.graphics.Color,
-    contentColor: androidx.compose.ui.graphics.Color,
+    containerColor: Color,
+    contentColor: Color,
     onClick: () -> Unit
 ) {
     // Fills its parent's width and uses the fixed touchPlus height, so stacked buttons keep the

@@ -2,7 +2,9 @@ package com.seldaro.ui.screens.support
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -32,48 +34,48 @@ import com.seldaro.ui.theme.SeldaroDesignSystem
  * composed, not when the object loads.
  */
 object ComposableSingletonsContactSupportScreen {
-    internal val contactSupportTitle: @Composable () -> Unit = @androidx.compose.runtime.Composable { Text(text = seldaroString("ui", "contact_support"), fontWeight = FontWeight.Bold) }
+    internal val contactSupportTitle: @Composable () -> Unit = @Composable { Text(text = seldaroString("ui", "contact_support"), fontWeight = FontWeight.Bold) }
 
-    internal val backIcon: @Composable () -> Unit = @androidx.compose.runtime.Composable { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
+    internal val backIcon: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
 
     /**
      * `backIcon` must stay declared above this line. Object properties initialize in textual
      * order, so an earlier slot reading a later one would capture null and fail when invoked. The
      * navigator is looked up on each click, not when the object initializes.
      */
-    internal val navigationIcon: @Composable () -> Unit = @androidx.compose.runtime.Composable { IconButton(onClick = {AppNavigator.shared().navigateBackSafe()}, content = backIcon) }
+    internal val navigationIcon: @Composable () -> Unit = @Composable { IconButton(onClick = {AppNavigator.shared().navigateBackSafe()}, content = backIcon) }
 
     /**
      * Depends on `contactSupportTitle` and `navigationIcon` already being initialized, so it must
      * stay below both.
      */
-    internal val topAppBar: @Composable () -> Unit = @androidx.compose.runtime.Composable { TopAppBar(
+    internal val topAppBar: @Composable () -> Unit = @Composable { TopAppBar(
         title = contactSupportTitle,
         navigationIcon = navigationIcon,
         colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface)
     ) }
 
-    internal val yourNameLabel: @Composable () -> Unit = @androidx.compose.runtime.Composable { Text(seldaroString("ui", "your_name")) }
+    internal val yourNameLabel: @Composable () -> Unit = @Composable { Text(seldaroString("ui", "your_name")) }
 
-    internal val personIcon: @Composable () -> Unit = @androidx.compose.runtime.Composable { Icon(imageVector = Icons.Default.Person, contentDescription = "") }
+    internal val personIcon: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Person, contentDescription = "") }
 
-    internal val emailAddressLabel: @Composable () -> Unit = @androidx.compose.runtime.Composable { Text(seldaroString("ui", "email_address")) }
+    internal val emailAddressLabel: @Composable () -> Unit = @Composable { Text(seldaroString("ui", "email_address")) }
 
-    internal val emailIcon: @Composable () -> Unit = @androidx.compose.runtime.Composable { Icon(imageVector = Icons.Default.Email, contentDescription = "") }
+    internal val emailIcon: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.Default.Email, contentDescription = "") }
 
-    internal val subjectLabel: @Composable () -> Unit = @androidx.compose.runtime.Composable { Text(seldaroString("ui", "subject")) }
+    internal val subjectLabel: @Composable () -> Unit = @Composable { Text(seldaroString("ui", "subject")) }
 
-    internal val subjectIcon: @Composable () -> Unit = @androidx.compose.runtime.Composable { Icon(imageVector = Icons.AutoMirrored.Filled.Subject, contentDescription = "") }
+    internal val subjectIcon: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.AutoMirrored.Filled.Subject, contentDescription = "") }
 
-    internal val messageLabel: @Composable () -> Unit = @androidx.compose.runtime.Composable { Text(seldaroString("ui", "message")) }
+    internal val messageLabel: @Composable () -> Unit = @Composable { Text(seldaroString("ui", "message")) }
 
-    internal val messageIcon: @Composable () -> Unit = @androidx.compose.runtime.Composable { Icon(imageVector = Icons.AutoMirrored.Filled.Message, contentDescription = "") }
+    internal val messageIcon: @Composable () -> Unit = @Composable { Icon(imageVector = Icons.AutoMirrored.Filled.Message, contentDescription = "") }
 
     /**
      * The `ColumnScope` receiver matches a column-scoped content slot. It goes unused, because the
      * body builds its own padded `Column`.
      */
-    internal val elevatedCardContent: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit = @androidx.compose.runtime.Composable {
+    internal val elevatedCardContent: @Composable ColumnScope.() -> Unit = @Composable {
             Column(modifier = Modifier
                 .fillMaxWidth()
                 .padding(SeldaroDesignSystem.spacing.lg), verticalArrangement = Arrangement.spacedBy(SeldaroDesignSystem.spacing.sm)) {
@@ -90,7 +92,7 @@ object ComposableSingletonsContactSupportScreen {
     /**
      * The `RowScope` receiver matches a row-scoped content slot, such as a button's content.
      */
-    internal val okButtonLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = @androidx.compose.runtime.Composable { Text(seldaroString("ui", "ok")) }
+    internal val okButtonLabel: @Composable RowScope.() -> Unit = @Composable { Text(seldaroString("ui", "ok")) }
 
-    internal val messageSentText: @Composable () -> Unit = @androidx.compose.runtime.Composable { Text(seldaroString("ui", "message_sent_successfully_we_ll_get_back_to_you")) }
+    internal val messageSentText: @Composable () -> Unit = @Composable { Text(seldaroString("ui", "message_sent_successfully_we_ll_get_back_to_you")) }
 }

@@ -147,7 +147,7 @@ class DeleteAccountScreen {
         otp: String,
         reason: String,
         onMobileChanged: (TextFieldValue) -> Unit,
-        onDialCodeChange: (com.seldaro.core.country.CountryCode) -> Unit,
+        onDialCodeChange: (CountryCode) -> Unit,
         onMobileSubmit: () -> Unit,
         onOtpChanged: (String) -> Unit,
         onOtpSubmit: () -> Unit,
@@ -170,7 +170,7 @@ class DeleteAccountScreen {
         mobileErrorState: MutableState<Boolean>,
         errorText: String?,
         onChanged: (TextFieldValue) -> Unit,
-        onDialCodeChange: (com.seldaro.core.country.CountryCode) -> Unit,
+        onDialCodeChange: (CountryCode) -> Unit,
         onSubmit: () -> Unit
     ) {
         HeaderText("Delete Account", "Please verify that you own the account you are trying to delete")
@@ -315,7 +315,7 @@ class DeleteAccountScreen {
 
     private fun sendOtp(
         mobile: TextFieldValue,
-        dialCode: com.seldaro.core.country.CountryCode,
+        dialCode: CountryCode,
         scope: CoroutineScope,
         isLoading: Boolean,
         setLoading: (Boolean) -> Unit,
@@ -335,7 +335,7 @@ class DeleteAccountScreen {
         otpId: String,
         otp: String,
         mobile: TextFieldValue,
-        dialCode: com.seldaro.core.country.CountryCode,
+        dialCode: CountryCode,
         scope: CoroutineScope,
         isLoading: Boolean,
         setLoading: (Boolean) -> Unit,
