@@ -17,11 +17,11 @@ class MediaFileRepository {
     private val _selectedBannerState = MutableStateFlow<MediaFile>(MediaFile())
     val selectedBanner: StateFlow<MediaFile> get() = _selectedBannerState
 
-    private val _createMediaFileLiveData = MutableStateFlow<MediaFile>(MediaFile())
-    val createMediaFile: StateFlow<MediaFile> get() = _createMediaFileLiveData
+    private val _createMediaFileState = MutableStateFlow<MediaFile>(MediaFile())
+    val createMediaFile: StateFlow<MediaFile> get() = _createMediaFileState
 
-    private val _mediaFilesLiveData = MutableStateFlow<List<MediaFile>>(mutableListOf())
-    val mediaFiles: StateFlow<List<MediaFile>> get() = _mediaFilesLiveData
+    private val _mediaFilesState = MutableStateFlow<List<MediaFile>>(mutableListOf())
+    val mediaFiles: StateFlow<List<MediaFile>> get() = _mediaFilesState
 
     // Module-internal functions to update the values
 
@@ -34,7 +34,7 @@ class MediaFileRepository {
     }
 
     internal suspend fun emitCreateMediaFile(value: MediaFile) {
-        _createMediaFileLiveData.emit(value)
+        _createMediaFileState.emit(value)
     }
 
     /**
@@ -42,6 +42,6 @@ class MediaFileRepository {
      * list content changes.
      */
     internal suspend fun emitMediaFiles(value: List<MediaFile>) {
-        _mediaFilesLiveData.emit(value)
+        _mediaFilesState.emit(value)
     }
 }
