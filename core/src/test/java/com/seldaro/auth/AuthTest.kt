@@ -136,7 +136,7 @@ class AuthTest {
         assertEquals("मोबाइल नंबर", AuthHandler.shared().repository.localization.value.accountAuthentication.mobile)
         assertEquals(hindi, AuthRepository(UserDefaults(defaultsFile)).language.value)
         vm.updateLanguage(english)
-        assertEquals(english, vm.settle().selectedBannerLanguage.value)
+        assertEquals(english, vm.settle().selectedLanguage.value)
     }
 
     @Test

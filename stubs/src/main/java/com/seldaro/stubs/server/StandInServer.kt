@@ -35,7 +35,7 @@
  *      POST api/v1/favorites             bearer; {productId} -> payload Favorite
  *      DELETE api/v1/favorites/{id}      bearer -> {status, message}
  *  I16 POST api/v1/orders/{id}/status    bearer; {status: OrderStatus, reason?, description} -> payload Order {id, userId,
- *                                        businessId, selectedBannerBusinessId, pricingId, status, reason, description,
+ *                                        businessId, selectedBusinessId, pricingId, status, reason, description,
  *                                        updatedAt, orderItemIds}
  *  I12 GET  api/v1/businesses[/{id}]     -> payload [Business] | Business {id, name, addressId, businessNumber}
  *      GET  api/v1/business-config?businessId=   -> payload {businessId, currencyCode, currencySymbol}

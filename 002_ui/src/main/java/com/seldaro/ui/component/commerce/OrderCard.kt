@@ -66,12 +66,12 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
     val productPriceRepository = remember { ProductPriceRepository.shared() }
     // Stays null until the lookup below calls back, so the name line renders an empty string on
     // first frames.
-    val orderBannerSelectedBusiness = remember { mutableStateOf<Business?>(null) }
+    val orderBusiness = remember { mutableStateOf<Business?>(null) }
     val isExpanded = remember { mutableStateOf(false) }
 
     // Holds the id of the order whose Reject button was pressed. The dialog content is built only
     // when it matches this card's order, so one shared alert cannot pop up on every card.
-    val selectedBannerOrderId = remember { mutableStateOf<String?>(null) }
+    val selectedOrderId = remember { mutableStateOf<String?>(null) }
     // Looked up on every recomposition. A null result leaves both the currency symbol and the
     // amount blank in the summary row.
     val priceByPricingId = productPriceRepository.findById(order.pricingId)
@@ -81,10 +81,10 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
 
     // Restarts whenever the banner business id changes. An empty id skips the lookup entirely, so
     // the state keeps whatever value it already held.
-    LaunchedEffect(order.selectedBannerBusinessId) {
-        if (order.selectedBannerBusinessId.isNotEmpty()) {
-            viewModel.getBusinessById(order.selectedBannerBusinessId) {
-                orderBannerSelectedBusiness.value = it
+    LaunchedEffect(order.selectedBusinessId) {
+        if (order.selectedBusinessId.isNotEmpty()) {
+            viewModel.getBusinessById(order.selectedBusinessId) {
+                orderBusiness.value = it
             }
         }
     }
@@ -116,7 +116,7 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
         ) {
             // AlertDialogue receives this content only after Reject has targeted this order.
             // Whether it is actually visible is decided by alertViewModel.
-            if (selectedBannerOrderId.value == order.id) {
+            if (selectedOrderId.value == order.id) {
                 AlertDialogue(viewModel = alertViewModel) {
                     SeldaroFilledCard(
                         shape = SeldaroDesignSystem.shapes.large,
@@ -240,14 +240,14 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
                             contentAlignment = Alignment.CenterStart
                         ) {
                             ImageView(
-                                id = order.selectedBannerBusinessId,
+                                id = order.selectedBusinessId,
                                 businessId = order.businessId
                             )
                         }
                         Spacer(Modifier.width(SeldaroDesignSystem.spacing.sm))
                         Column(modifier = Modifier.weight(1f)) {
                             Text(
-                                text = orderBannerSelectedBusiness.value?.name ?: "",
+                                text = orderBusiness.value?.name ?: "",
                                 style = MaterialTheme.typography.bodyLarge.copy(
                                     fontWeight = FontWeight.SemiBold
                                 )
@@ -255,7 +255,7 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
                             // Until the banner business has loaded, its addressId is replaced with
                             // "", so the lookup runs with an empty id.
                             val addressRepository = remember { AddressRepository.shared() }
-                            val address = addressRepository.findById(orderBannerSelectedBusiness.value?.addressId ?: "")
+                            val address = addressRepository.findById(orderBusiness.value?.addressId ?: "")
                             // Empty or missing parts are dropped before joining. For example, city
                             // "X" with an empty state gives "X", and with both empty the address
                             // line is not shown at all.
@@ -344,7 +344,7 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
                             text = "Reject",
                             variant = SeldaroButtonVariant.Secondary,
                             onClick = {
-                                selectedBannerOrderId.value = order.id
+                                selectedOrderId.value = order.id
                                 alertViewModel.showAlert()
                             }
                         )

@@ -63,7 +63,7 @@ public class ProductCard(
     val param: NavArgs = NavArgs(),
     val inventory: List<Inventory> = emptyList(),
     val onClick: (Product) -> Unit = { _ -> },
-    val selectedBannerProductId: String = "",
+    val selectedProductId: String = "",
     val onClickSelect: (Product) -> Unit = { _ -> },
 ) {
 
@@ -99,7 +99,7 @@ public class ProductCard(
         val alertViewModel = rememberViewModel { AlertViewModel() }
         // The product whose picker was opened, seeded from the caller's selection; Add sets it, so
         // the picker opens even when the caller keeps no selection.
-        val selectedProductId = remember { mutableStateOf(selectedBannerProductId) }
+        val selectedProductId = remember { mutableStateOf(this.selectedProductId) }
         // Cart items are collected as state, so adding or removing items re-evaluates the stock
         // badge and the choice between stepper and Add button.
         val allItems = viewModel.cartItems.collectAsState()

@@ -44,12 +44,12 @@ fun SelectCustomerCard(
 
     // Collecting here recomposes every card whenever the view model's selection changes, not only
     // the card that was tapped.
-    val selectedBannerCustomer by viewModel.selectedBannerCustomer.collectAsState()
+    val selectedCustomer by viewModel.selectedCustomer.collectAsState()
     // Selection is matched by id, not by object equality, so a freshly loaded copy of the same
     // customer still shows as selected. When nothing is selected (null), no card is selected.
-    val isSelected = selectedBannerCustomer?.id == customer.id
+    val isSelected = selectedCustomer?.id == customer.id
     // This card never updates the selection itself. The radio button reflects a tap only if the
-    // caller's onClick leads selectedBannerCustomer to change. With the default no-op handler,
+    // caller's onClick leads selectedCustomer to change. With the default no-op handler,
     // tapping does nothing visible.
     Surface(
         modifier = Modifier

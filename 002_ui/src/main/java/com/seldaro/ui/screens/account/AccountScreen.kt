@@ -95,16 +95,16 @@ class AccountScreen {
     @Composable
     fun Content() {
         val businessViewModel = rememberViewModel { BusinessViewModel() }
-        val selectedBannerBusiness by businessViewModel.selectedBannerBusiness.collectAsState()
+        val selectedBusiness by businessViewModel.selectedBusiness.collectAsState()
         // The selected business and the signed-in user are the keys, so the customer view model is
         // built for whichever business the banner currently selects and whoever signs in. It is
         // created after that selection is read, because the key depends on it.
-        val customerViewModel = rememberViewModel(selectedBannerBusiness, AuthHandler.shared().userId) {
-            CustomerViewModel(business = selectedBannerBusiness)
+        val customerViewModel = rememberViewModel(selectedBusiness, AuthHandler.shared().userId) {
+            CustomerViewModel(business = selectedBusiness)
         }
 
         val viewModel = rememberViewModel { AuthViewModel() }
-        viewModel.selectedBannerLanguage.collectAsState()
+        viewModel.selectedLanguage.collectAsState()
 
         val customer by customerViewModel.customer.collectAsState()
         val authUser by viewModel.authUser.collectAsState()

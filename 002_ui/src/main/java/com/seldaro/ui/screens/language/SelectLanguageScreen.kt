@@ -51,7 +51,7 @@ class SelectLanguageScreen {
 
         // Setup ViewModel and Adaptive Spacing
         val viewModel = rememberViewModel { AuthViewModel() }
-        val currentLanguage = viewModel.selectedBannerLanguage.collectAsState()
+        val currentLanguage = viewModel.selectedLanguage.collectAsState()
         val horizontalPadding = adaptiveHorizontalPadding()
         
         // State management

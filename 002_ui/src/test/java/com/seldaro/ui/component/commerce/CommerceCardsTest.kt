@@ -184,7 +184,7 @@ class CommerceCardsTest {
         try {
             lateinit var nav: NavHostController
             val business = Business(id = "biz-1")
-            val placed = Order(id = "order-1", selectedBannerBusinessId = "biz-1", status = OrderStatus.PLACED, orderItemIds = "101,102")
+            val placed = Order(id = "order-1", selectedBusinessId = "biz-1", status = OrderStatus.PLACED, orderItemIds = "101,102")
             rule.setContent {
                 nav = rememberNavController()
                 NavHost(nav, startDestination = "list") {

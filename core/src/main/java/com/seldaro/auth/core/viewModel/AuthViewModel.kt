@@ -39,7 +39,7 @@ class AuthViewModel : AppViewModel() {
     val authUser: StateFlow<User> = handler.authUser
     val tempAuthUser: StateFlow<User> = handler.tempAuthUser
     val mobile: StateFlow<String> = handler.mobile
-    val selectedBannerLanguage: StateFlow<Language> = handler.repository.language
+    val selectedLanguage: StateFlow<Language> = handler.repository.language
     val allLanguageList: List<Language> = AuthRepository.languages
 
     private val _loginError = MutableStateFlow("")

@@ -41,7 +41,7 @@ fun ProductList(
                 param = param,
                 inventory = emptyList(),
                 onClick = onClick,
-                selectedBannerProductId = "",
+                selectedProductId = "",
                 onClickSelect = {},
             ).Content()
         }

@@ -33,7 +33,7 @@ fun ProductListForCategory(
     val products = handler.repository.products.collectAsState()
 
     // Observe the selected banner category
-    val selectedCategory = viewModel.selectedBannerCategory.collectAsState()
+    val selectedCategory = viewModel.selectedCategory.collectAsState()
 
     // Load products when the category changes
     LaunchedEffect(selectedCategory.value?.id) {

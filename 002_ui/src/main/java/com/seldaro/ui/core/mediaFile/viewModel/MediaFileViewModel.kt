@@ -32,7 +32,7 @@ class MediaFileViewModel(
     private val repository: MediaFileRepository = MediaFileHandler.shared().repository,
 ) : AppViewModel() {
 
-    private val _selectedBannerMediaFile = MutableStateFlow(MediaFile())
+    private val _mediaFile = MutableStateFlow(MediaFile())
 
     // region Properties
     val allData: StateFlow<List<MediaFile>>
@@ -48,7 +48,7 @@ class MediaFileViewModel(
         get() = repository.mediaFiles
 
     val mediaFile: StateFlow<MediaFile>
-        get() = _selectedBannerMediaFile
+        get() = _mediaFile
 
     // endregion
 

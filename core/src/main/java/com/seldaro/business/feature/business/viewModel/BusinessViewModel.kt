@@ -19,7 +19,7 @@ class BusinessViewModel : AppViewModel() {
         private val known = ConcurrentHashMap<String, Business>()
 
         /** The selected business; when none is, the first one on the server becomes it. */
-        internal suspend fun selectedBusiness(): Business? {
+        internal suspend fun loadSelectedBusiness(): Business? {
             selected.value?.let { return it }
             authRequest<AuthResponse<List<Business>>>(HttpMethod.Get, "api/v1/businesses").map { it.payload }
                 .onSuccess { list ->
@@ -31,10 +31,10 @@ class BusinessViewModel : AppViewModel() {
         }
     }
 
-    val selectedBannerBusiness: StateFlow<Business?> = selected
+    val selectedBusiness: StateFlow<Business?> = selected
 
     init {
-        scope.launch { selectedBusiness() }
+        scope.launch { loadSelectedBusiness() }
     }
 
     /** Calls [completion] with the business [businessId], from those already seen or the server; null if none. */

@@ -26,7 +26,7 @@ class BusinessConfigHandler private constructor() {
 
     init {
         CoroutineScope(SupervisorJob() + Dispatchers.Default + SeldaroScope.loggingExceptionHandler("BusinessConfigHandler")).launch {
-            val business = BusinessViewModel.selectedBusiness() ?: return@launch
+            val business = BusinessViewModel.loadSelectedBusiness() ?: return@launch
             authRequest<AuthResponse<BusinessConfig>>(HttpMethod.Get, "api/v1/business-config?businessId=${business.id}")
                 .map { it.payload }
                 .onSuccess { it?.let { repository.config.value = it } }

@@ -22,7 +22,7 @@ class CustomerViewModel(business: Business?) : AppViewModel() {
 
     /** Null until loaded, or when the user is no customer there. */
     val customer: StateFlow<Customer?> = _customer
-    val selectedBannerCustomer: StateFlow<Customer?> = selected
+    val selectedCustomer: StateFlow<Customer?> = selected
 
     init {
         if (business != null) scope.launch {

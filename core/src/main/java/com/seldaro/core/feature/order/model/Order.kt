@@ -4,14 +4,14 @@ import com.seldaro.core.feature.order.status.OrderStatus
 import kotlinx.serialization.Serializable
 
 /**
- * An order placed with [businessId] through [selectedBannerBusinessId]'s store; [pricingId] is
+ * An order placed with [businessId] through [selectedBusinessId]'s store; [pricingId] is
  * its price record and [orderItemIds] a comma-separated list of its items.
  */
 @Serializable
 data class Order(
     val id: String = "",
     val businessId: String = "",
-    val selectedBannerBusinessId: String = "",
+    val selectedBusinessId: String = "",
     val pricingId: String = "",
     val status: OrderStatus? = null,
     val orderItemIds: String = "",

@@ -19,7 +19,7 @@ class ProductViewModel : AppViewModel() {
 
     init {
         scope.launch {
-            val business = BusinessViewModel.selectedBusiness() ?: return@launch
+            val business = BusinessViewModel.loadSelectedBusiness() ?: return@launch
             authRequest<AuthResponse<List<Product>>>(HttpMethod.Get, "api/v1/products?businessId=${business.id}").map { it.payload }
                 .onSuccess { products.value = it.orEmpty() }
                 .onFailure { SeldaroLogger.e("ProductViewModel", "Loading products failed: ${it.message}") }

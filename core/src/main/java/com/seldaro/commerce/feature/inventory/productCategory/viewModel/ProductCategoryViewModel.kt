@@ -20,11 +20,11 @@ class ProductCategoryViewModel : AppViewModel() {
         val selected = MutableStateFlow<ProductCategory?>(null)
     }
 
-    val selectedBannerCategory: StateFlow<ProductCategory?> = selected
+    val selectedCategory: StateFlow<ProductCategory?> = selected
 
     init {
         if (selected.value == null) scope.launch {
-            val business = BusinessViewModel.selectedBusiness() ?: return@launch
+            val business = BusinessViewModel.loadSelectedBusiness() ?: return@launch
             authRequest<AuthResponse<List<ProductCategory>>>(HttpMethod.Get, "api/v1/product-categories?businessId=${business.id}")
                 .map { it.payload }
                 .onSuccess { selected.compareAndSet(null, it?.firstOrNull()) }
