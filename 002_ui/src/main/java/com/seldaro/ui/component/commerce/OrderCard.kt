@@ -79,7 +79,7 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
     // the field keeps surrounding spaces.
     val alertDescription = remember {mutableStateOf("")}
 
-    // Restarts whenever the banner business id changes. An empty id skips the lookup entirely, so
+    // Restarts whenever the selected business id changes. An empty id skips the lookup entirely, so
     // the state keeps whatever value it already held.
     LaunchedEffect(order.selectedBusinessId) {
         if (order.selectedBusinessId.isNotEmpty()) {
@@ -252,7 +252,7 @@ fun OrderCard (business: Business, order: Order, viewModel: BusinessViewModel, o
                                     fontWeight = FontWeight.SemiBold
                                 )
                             )
-                            // Until the banner business has loaded, its addressId is replaced with
+                            // Until the order's business has loaded, its addressId is replaced with
                             // "", so the lookup runs with an empty id.
                             val addressRepository = remember { AddressRepository.shared() }
                             val address = addressRepository.findById(orderBusiness.value?.addressId ?: "")

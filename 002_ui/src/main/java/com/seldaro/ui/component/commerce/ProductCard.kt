@@ -293,7 +293,7 @@ public class ProductCard(
                             }
                             Spacer(modifier = Modifier.height(SeldaroDesignSystem.spacing.lg))
 
-                            // Closing the picker only dismisses the alert. The banner selection
+                            // Closing the picker only dismisses the alert. The product selection
                             // made through onClickSelect is left as it is.
                             SeldaroButton(
                                 AppLocalization().localization().button.doneButton,

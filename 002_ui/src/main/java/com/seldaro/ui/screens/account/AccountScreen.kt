@@ -97,7 +97,7 @@ class AccountScreen {
         val businessViewModel = rememberViewModel { BusinessViewModel() }
         val selectedBusiness by businessViewModel.selectedBusiness.collectAsState()
         // The selected business and the signed-in user are the keys, so the customer view model is
-        // built for whichever business the banner currently selects and whoever signs in. It is
+        // built for whichever business is currently selected and whoever signs in. It is
         // created after that selection is read, because the key depends on it.
         val customerViewModel = rememberViewModel(selectedBusiness, AuthHandler.shared().userId) {
             CustomerViewModel(business = selectedBusiness)

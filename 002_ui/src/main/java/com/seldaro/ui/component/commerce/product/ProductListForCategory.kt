@@ -32,7 +32,7 @@ fun ProductListForCategory(
     // model.
     val products = handler.repository.products.collectAsState()
 
-    // Observe the selected banner category
+    // Observe the selected category
     val selectedCategory = viewModel.selectedCategory.collectAsState()
 
     // Load products when the category changes
